@@ -1,0 +1,4 @@
+package com.evdanix.partner;
+
+public class DataBindingTriggerClass {
+}

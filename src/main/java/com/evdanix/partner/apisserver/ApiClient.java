@@ -1,0 +1,70 @@
+package com.evdanix.partner.apisserver;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class ApiClient {
+
+    private static Retrofit retrofit = null;
+
+
+    public static Retrofit getClient() {
+
+
+        if (retrofit == null) {
+            Gson gson = new GsonBuilder().setLenient().create();
+
+            OkHttpClient.Builder client = new OkHttpClient.Builder();
+            client.readTimeout(120, TimeUnit.SECONDS).connectTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
+            client.addInterceptor(chain -> {
+                Request request = chain.request();
+                request = request.newBuilder()
+                        .addHeader("content-type", "application/json")
+                        .addHeader("Connection","close")
+                        .method(request.method(), request.body())
+                        .build();
+                Log.e("ApiClient", "" + request.toString());
+
+                // retry up to five times until a successful response arrives
+                Response response = null;
+                boolean responseOK = false;
+                int tryCount = 0;
+                while (!responseOK && tryCount < 5) {
+                    try {
+                        response = chain.proceed(request);
+                        responseOK = response.isSuccessful();
+                    } catch (Exception e) {
+                        Log.d("intercept", "Request is not successful - " + tryCount);
+                    } finally {
+                        tryCount++;
+                    }
+                }
+                if (response != null) {
+                    return response;
+                }
+                    return chain.proceed(request);
+
+            });
+            OkHttpClient httpClient = client.build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("http://203.0.113.10/api/")
+                    .client(httpClient)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
+        }
+return retrofit;
+    }
+}

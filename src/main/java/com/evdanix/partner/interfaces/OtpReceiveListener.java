@@ -1,0 +1,10 @@
+package com.evdanix.partner.interfaces;
+
+/**
+ * Reports an OTP value, an error message, or a timeout.
+ */
+public interface OtpReceiveListener {
+    void onOtpReceived(String s);
+    void onOtpReceivedError(String s);
+    void onOtpTimeOut();
+}

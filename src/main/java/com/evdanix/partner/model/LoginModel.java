@@ -1,0 +1,13 @@
+package com.evdanix.partner.model;
+
+import com.evdanix.partner.apisserver.APIListener;
+
+/**
+ * The OTP calls report back through the APIListener passed in.
+ */
+public interface LoginModel {
+    void sendOtpApi(String mobileNo,APIListener apiListener);
+    void verifyOtpApi(String mob, String OTPno, String countryCode,APIListener apiListener,String deviceToken);
+
+    void validateUser(String email);
+}

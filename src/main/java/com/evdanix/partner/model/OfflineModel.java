@@ -1,0 +1,8 @@
+package com.evdanix.partner.model;
+
+/**
+ * Sends the online request from the offline screen.
+ */
+public interface OfflineModel {
+     void sendOnlineApi(String accessToken,String lat);
+}

@@ -1,0 +1,7 @@
+package com.evdanix.partner.model;
+
+/**
+ * Declares no methods.
+ */
+public interface YourTripsModel {
+}

@@ -1,0 +1,149 @@
+package com.evdanix.partner.model.modelImpl;
+
+import com.evdanix.partner.apisserver.AuthorizedApiClient;
+import com.evdanix.partner.apisserver.RetrofitServices;
+import com.evdanix.partner.model.NotificationScreenModel;
+import com.evdanix.partner.model.pojo.DriverNotifications;
+import com.evdanix.partner.presenter.NotificationScreenPresenter;
+
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches driver notifications asynchronously and routes every outcome to the presenter; results
+ * arrive on Retrofit's callback thread, never as a return value.
+ */
+public class NotificationModelImpl implements NotificationScreenModel {
+
+    private NotificationScreenPresenter notificationScreenPresenter;
+
+    public NotificationModelImpl(NotificationScreenPresenter notificationScreenPresenter) {
+        this.notificationScreenPresenter=notificationScreenPresenter;
+    }
+
+    @Override
+    public void getNotificationData(String driverid) {
+        // A fresh service proxy is built on each call from the shared authorized client, so no
+        // state is kept between requests.
+        RetrofitServices retrofitServices= AuthorizedApiClient.getClient().create(RetrofitServices.class);
+        Call<DriverNotifications> call=retrofitServices.getDriverNotifications(driverid);
+        call.enqueue(new Callback<DriverNotifications>() {
+            @Override
+            public void onResponse(Call<DriverNotifications> call, Response<DriverNotifications> response) {
+                // Any 2xx counts as success; the typed body is handed over unparsed for the
+                // presenter to read.
+                if (response.isSuccessful()){
+                    notificationScreenPresenter.onSucessResponse(response);
+                }else if(response.code()==440) {
+                    try {
+                        // The error body can be read only once, so it is consumed here and parsed
+                        // in one step.
+                        JSONObject jsonObject=new JSONObject(response.errorBody().string());
+                        notificationScreenPresenter.onTokenExpired(jsonObject.getString("msg"));
+
+                    } catch (JSONException e) {
+                        // A malformed or unreadable body is only logged, so the presenter gets no
+                        // callback at all for this response.
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                }else if(response.code()==503){
+
+                    try {
+                        JSONObject jsonObject=new JSONObject(response.errorBody().string());
+                        notificationScreenPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                else{
+
+                    // Every other status goes to the generic error path with the raw response.
+                    notificationScreenPresenter.onErrorResponse(response);
+                }
+            }
+            @Override
+            public void onFailure(Call<DriverNotifications> call, Throwable t) {
+                // IOException is checked first, so any I/O failure, timeouts included, shows the
+                // network message.
+                if (t instanceof IOException) {
+                    notificationScreenPresenter.onDisplayMessage("Network connection error.");
+                } else if (t instanceof TimeoutException){
+                    notificationScreenPresenter.onDisplayMessage("Please check your internet connection.");
+
+                }else {
+                    notificationScreenPresenter.onDisplayMessage("Server is not responding.");
+                }
+            }
+        });
+
+
+
+    }
+
+    @Override
+    public void getNotificationDataPagination(String driverid) {
+        RetrofitServices retrofitServices= AuthorizedApiClient.getClient().create(RetrofitServices.class);
+        Call<DriverNotifications> call=retrofitServices.getDriverNotifications(driverid);
+        call.enqueue(new Callback<DriverNotifications>() {
+            @Override
+            public void onResponse(Call<DriverNotifications> call, Response<DriverNotifications> response) {
+                if (response.isSuccessful()){
+                    // Routed separately so the presenter can append rather than replace the list.
+                    notificationScreenPresenter.onSucessPaginationResponse(response);
+                }else if(response.code()==440) {
+                    try {
+                        JSONObject jsonObject=new JSONObject(response.errorBody().string());
+                        notificationScreenPresenter.onTokenExpired(jsonObject.getString("msg"));
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                }else if(response.code()==503){
+
+                    try {
+                        JSONObject jsonObject=new JSONObject(response.errorBody().string());
+                        notificationScreenPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                else{
+                    notificationScreenPresenter.onErrorPaginationResponse(response);
+                }
+            }
+            @Override
+            public void onFailure(Call<DriverNotifications> call, Throwable t) {
+                if (t instanceof IOException) {
+                    notificationScreenPresenter.onDisplayMessage("Network connection error.");
+                } else if (t instanceof TimeoutException){
+                    notificationScreenPresenter.onDisplayMessage("Please check your internet connection.");
+
+                }else {
+                    notificationScreenPresenter.onDisplayMessage("Server is not responding.");
+                }
+            }
+        });
+
+    }
+}

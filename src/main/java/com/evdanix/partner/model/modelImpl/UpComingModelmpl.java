@@ -1,0 +1,7 @@
+package com.evdanix.partner.model.modelImpl;
+
+/**
+ * Empty class with no members.
+ */
+public class UpComingModelmpl  {
+}

@@ -1,0 +1,29 @@
+package com.evdanix.partner.presenter;
+
+import com.evdanix.partner.model.pojo.LoginInfo;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+/**
+ * Contract for the two-step login: validate the user id first, then log in with a password and
+ * token.
+ */
+public interface LoginActivityPresenter {
+
+    void onValidateUser(String userId);
+
+    /**
+     * Raw ResponseBody, so the implementation parses the validation result itself.
+     */
+    void onSuccessValidateDriver(Response<ResponseBody> response);
+
+    void onLoginDriver(String userId, String password, String token);
+
+    void onSuccessDriverLogin(Response<LoginInfo> response);
+
+    void onDisplayMessage(String message);
+
+    void onServerMaintenanceError(String message);
+}
