@@ -76,7 +76,7 @@ public class MyApp extends Application {
         return SharedHelper.getKey(getApplicationContext(), SharedHelper.token);
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return SharedHelper.getKey(getApplicationContext(), SharedHelper.user_id);
     }
 
