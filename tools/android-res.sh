@@ -16,8 +16,10 @@ for aar in "$T"/aars/*.aar; do
   out="$T/classes"; [[ $name == monitor-* ]] && out="$T/test-classes"
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    # aapt v1 rejects <id name="x"/>.
-    find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+    # aapt v1 rejects <id name="x"/>; Android 10's framework has no android:lStar (androidx.core 1.9):
+    # an attribute of the app's own keeps the field R.styleable.ColorStateListItem_android_lStar.
+    find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' \
+      -e 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|' {} +
     res+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     # androidx.cardview keeps the R.java of the first commit.

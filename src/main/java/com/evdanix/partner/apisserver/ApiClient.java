@@ -59,7 +59,7 @@ public class ApiClient {
             });
             OkHttpClient httpClient = client.build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10/api/")
+                    .baseUrl(ServerUrl.API_URL)
                     .client(httpClient)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))

@@ -71,7 +71,7 @@ public class RideApiClient {
             OkHttpClient client = httpClient.build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10/api/")
+                    .baseUrl(ServerUrl.API_URL)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)

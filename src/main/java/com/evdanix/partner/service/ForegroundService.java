@@ -44,6 +44,7 @@ import com.evdanix.partner.model.pojo.PickedUpRide;
 import com.evdanix.partner.model.pojo.WaitingForPickUp;
 import com.evdanix.partner.presenter.ForegroundServicePresenter;
 import com.evdanix.partner.presenter.presenterImpl.ForegroundServicePresenterImpl;
+import com.evdanix.partner.apisserver.ServerUrl;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -264,7 +265,7 @@ public class ForegroundService extends Service implements SocketEventListener.Li
             opts.reconnectionDelayMax = 10000;
             opts.reconnectionAttempts = 999999;
 
-            mSocket = IO.socket("http://203.0.113.10:3355/", opts);
+            mSocket = IO.socket(ServerUrl.SOCKET_URL, opts);
 
         } catch (URISyntaxException e) {
             e.printStackTrace();

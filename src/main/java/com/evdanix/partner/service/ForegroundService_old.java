@@ -45,6 +45,7 @@ import com.evdanix.partner.model.pojo.PickedUpRide;
 import com.evdanix.partner.model.pojo.WaitingForPickUp;
 import com.evdanix.partner.presenter.ForegroundServicePresenter;
 import com.evdanix.partner.presenter.presenterImpl.ForegroundServicePresenterImpl;
+import com.evdanix.partner.apisserver.ServerUrl;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 
@@ -189,7 +190,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
             options.reconnectionDelay = 1000;
             options.reconnectionDelayMax = 10000;
             options.reconnectionAttempts = 999999;
-            mSocket = IO.socket("http://203.0.113.10:3355/", options);
+            mSocket = IO.socket(ServerUrl.SOCKET_URL, options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.evdanix.partner.R;
 import com.evdanix.partner.View.Adapter.EarningBindingAdapter;
 import com.evdanix.partner.model.pojo.TodayEarning;
+import com.evdanix.partner.apisserver.ServerUrl;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class CustomBindings {
         } else {
             // Relative image names are resolved against the image server
             Glide.with(iconImage)
-                    .load("http://203.0.113.10/images/" + imageUrl)
+                    .load(ServerUrl.IMAGE_URL + imageUrl)
                     .placeholder(R.drawable.ic_suv)
                     .error(R.drawable.ic_suv)
                     .centerCrop()

@@ -37,6 +37,7 @@ import com.evdanix.partner.helper.SharedHelper;
 import com.evdanix.partner.presenter.MainActivityPresenter;
 import com.evdanix.partner.presenter.presenterImpl.MainActivityPresenterImpl;
 import com.evdanix.partner.service.ForegroundService;
+import com.evdanix.partner.apisserver.ServerUrl;
 import com.droidnet.DroidListener;
 import com.droidnet.DroidNet;
 import com.google.android.material.navigation.NavigationView;
@@ -451,7 +452,7 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
                     centerCrop().
                     into(imgProfile);
         } else {
-            Glide.with(this).load("http://203.0.113.10/images/" + SharedHelper.getKey(context, SharedHelper.driver_profile_pic)).placeholder(R.drawable.ic_dummy_user).error(R.drawable.ic_dummy_user).
+            Glide.with(this).load(ServerUrl.IMAGE_URL + SharedHelper.getKey(context, SharedHelper.driver_profile_pic)).placeholder(R.drawable.ic_dummy_user).error(R.drawable.ic_dummy_user).
                     override(200, 200).
                     centerCrop().
                     into(imgProfile);

@@ -18,6 +18,7 @@ import com.evdanix.partner.View.Views.NotificationDetailsView;
 import com.evdanix.partner.model.pojo.NotifiDetails;
 import com.evdanix.partner.presenter.NotificationDetailsPresenter;
 import com.evdanix.partner.presenter.presenterImpl.NotificationDetailsPresenterImpl;
+import com.evdanix.partner.apisserver.ServerUrl;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.net.URL;
@@ -161,7 +162,7 @@ public class NotificationDetails extends BaseActivity implements NotificationDet
                     .into(image);
 
         } else {
-            Glide.with(this).load("http://203.0.113.10/images/" + notifiDetails.getImage())
+            Glide.with(this).load(ServerUrl.IMAGE_URL + notifiDetails.getImage())
                     .error(R.drawable.ic_dummy_user)
                     .centerCrop()
                     .into(image);

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.evdanix.partner.R;
 import com.evdanix.partner.helper.SharedHelper;
 import com.evdanix.partner.service.ForegroundService;
+import com.evdanix.partner.apisserver.ServerUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +124,7 @@ public class NotificationTestActivity extends BaseActivity {
                         .override(200, 200).centerCrop()
                         .into(img01User);
             } else {
-                Glide.with(this).load("http://203.0.113.10/images/" + jsonObjectData.getString("appUser_profile_pic"))
+                Glide.with(this).load(ServerUrl.IMAGE_URL + jsonObjectData.getString("appUser_profile_pic"))
                         .placeholder(R.drawable.ic_dummy_user)
                         .error(R.drawable.ic_dummy_user)
                         .override(200, 200).centerCrop()

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.evdanix.partner.R;
 import com.evdanix.partner.model.pojo.CancelledRidesResult;
+import com.evdanix.partner.apisserver.ServerUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class CancelledTripsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (cancelledRidesResult.getService_icon().contains("buraakimages")) {
                 Glide.with(context).load(cancelledRidesResult.getService_icon()).placeholder(R.drawable.ic_suv).error(R.drawable.ic_suv).centerCrop().into(((MyViewHolder) holder).service_icon);
             } else {
-                Glide.with(context).load("http://203.0.113.10/images/" + cancelledRidesResult.getService_icon()).placeholder(R.drawable.ic_suv).error(R.drawable.ic_suv).centerCrop().into(((MyViewHolder) holder).service_icon);
+                Glide.with(context).load(ServerUrl.IMAGE_URL + cancelledRidesResult.getService_icon()).placeholder(R.drawable.ic_suv).error(R.drawable.ic_suv).centerCrop().into(((MyViewHolder) holder).service_icon);
             }
 
             // Covers a missing drop-off, a blank one, and the literal text "null".

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.evdanix.partner.R;
 import com.evdanix.partner.model.pojo.NotificationsResult;
+import com.evdanix.partner.apisserver.ServerUrl;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         placeholder(R.drawable.ic_dummy_user).
                         error(R.drawable.ic_dummy_user).centerCrop().into(holder.imageView);            }
             else {
-            Glide.with(context).load("http://203.0.113.10/images/"+obj.getImage()).
+            Glide.with(context).load(ServerUrl.IMAGE_URL+obj.getImage()).
                     placeholder(R.drawable.ic_dummy_user).
                     error(R.drawable.ic_dummy_user).centerCrop().into(holder.imageView);
             }

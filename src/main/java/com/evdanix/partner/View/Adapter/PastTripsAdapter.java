@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.evdanix.partner.R;
 import com.evdanix.partner.model.pojo.PastRidesResult;
+import com.evdanix.partner.apisserver.ServerUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         placeholder(R.drawable.ic_suv).
                         error(R.drawable.ic_suv).centerCrop().into(notificationViewHolder.service_icon);
             } else {
-                Glide.with(context).load("http://203.0.113.10/images/" + result.getService_icon()).
+                Glide.with(context).load(ServerUrl.IMAGE_URL + result.getService_icon()).
                         placeholder(R.drawable.ic_suv).
                         error(R.drawable.ic_suv).centerCrop().into(notificationViewHolder.service_icon);
             }
