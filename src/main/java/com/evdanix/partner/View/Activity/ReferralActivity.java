@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.evdanix.partner.R;
@@ -37,11 +36,7 @@ public class ReferralActivity extends BindingBaseActivity<ActivityReferralBindin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // activity_referral only holds the three bound texts, so the share button is added here.
-        shareBtn = new Button(context);
-        shareBtn.setText("Share");
-        shareBtn.setEnabled(false);
-        ((ViewGroup) dataBinding.getRoot()).addView(shareBtn);
+        shareBtn = findViewById(R.id.btn_share);
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
