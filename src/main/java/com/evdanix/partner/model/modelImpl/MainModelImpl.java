@@ -7,10 +7,10 @@ import com.evdanix.partner.model.pojo.DriverRideStatus;
 import com.evdanix.partner.model.pojo.PaymentStatus;
 import com.evdanix.partner.model.pojo.TodayEarning;
 import com.evdanix.partner.presenter.MainPresenter;
+import com.evdanix.partner.utils.Tools;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import okhttp3.ResponseBody;
 
@@ -32,50 +32,57 @@ public class MainModelImpl implements MainModel {
         this.mainPresenter = mainPresenter;
     }
 
+    private RetrofitServices services() {
+        return AuthorizedApiClient.getClient().create(RetrofitServices.class);
+    }
+
+    /**
+     * Every call reports 440 as token expired, 503 as maintenance (both with the body's "msg"), and
+     * other errors and failures through onError.
+     */
+    private abstract class MainCallback<T> implements Callback<T> {
+        abstract void onSuccess(Response<T> response);
+
+        void onError(String message) {
+            mainPresenter.onDisplayMessage(message);
+        }
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            if (response.isSuccessful()) {
+                onSuccess(response);
+            } else if (response.code() == 440 || response.code() == 503) {
+                try {
+                    String msg = new JSONObject(response.errorBody().string()).getString("msg");
+                    if (response.code() == 440) {
+                        mainPresenter.onTokenExpired(msg);
+                    } else {
+                        mainPresenter.onServerMaintenanceError(msg);
+                    }
+                } catch (JSONException | IOException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                onError("Server is not responding.");
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            onError(Tools.getErrorMessage(t));
+        }
+    }
+
     /**
      * Only the driver id is sent; the second argument is not used. Success passes the HTTP
      * reason phrase, not the body.
      */
     @Override
     public void sendOnlineApi(String accessToken, String lat) {
-        RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.appDriverOnline(accessToken).enqueue(new Callback<ResponseBody>() {
+        services().appDriverOnline(accessToken).enqueue(new MainCallback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    mainPresenter.onSuccessOnline(response.message());
-                } else if (response.code() == 440) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onTokenExpired(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else if (response.code() == 503) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
-                    mainPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
-                    mainPresenter.onDisplayMessage("Please check your internet connection.");
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
+            void onSuccess(Response<ResponseBody> response) {
+                mainPresenter.onSuccessOnline(response.message());
             }
         });
     }
@@ -85,132 +92,35 @@ public class MainModelImpl implements MainModel {
      */
     @Override
     public void sendOfflineApi(String accessToken) {
-        RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.appDriverOffline(accessToken).enqueue(new Callback<ResponseBody>() {
+        services().appDriverOffline(accessToken).enqueue(new MainCallback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    mainPresenter.onSuccessOffline(response.message());
-                } else if (response.code() == 440) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onTokenExpired(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else if (response.code() == 503) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    mainPresenter.onFailureOffline("Server is not responding.");
-                }
+            void onSuccess(Response<ResponseBody> response) {
+                mainPresenter.onSuccessOffline(response.message());
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
-                    mainPresenter.onFailureOffline("Network connection error.");
-                } else if (t instanceof TimeoutException) {
-                    mainPresenter.onFailureOffline("Please check your internet connection.");
-                } else {
-                    mainPresenter.onFailureOffline("Server is not responding.");
-                }
+            void onError(String message) {
+                mainPresenter.onFailureOffline(message);
             }
         });
     }
 
     @Override
     public void onCheckPaymentStatus(String accessToken) {
-        RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.checkPaymentStatus(accessToken).enqueue(new Callback<PaymentStatus>() {
+        services().checkPaymentStatus(accessToken).enqueue(new MainCallback<PaymentStatus>() {
             @Override
-            public void onResponse(Call<PaymentStatus> call, Response<PaymentStatus> response) {
-                if (response.isSuccessful()) {
-                    mainPresenter.onSuccessCheckPaymentStatus(response);
-                } else if (response.code() == 440) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onTokenExpired(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else if (response.code() == 503) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<PaymentStatus> call, Throwable t) {
-                if (t instanceof IOException) {
-                    mainPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
-                    mainPresenter.onDisplayMessage("Please check your internet connection.");
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
+            void onSuccess(Response<PaymentStatus> response) {
+                mainPresenter.onSuccessCheckPaymentStatus(response);
             }
         });
     }
 
     @Override
     public void isDriverInRide(String accessToken) {
-        RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.isDriverInRides(accessToken).enqueue(new Callback<DriverRideStatus>() {
+        services().isDriverInRides(accessToken).enqueue(new MainCallback<DriverRideStatus>() {
             @Override
-            public void onResponse(Call<DriverRideStatus> call, Response<DriverRideStatus> response) {
-                if (response.isSuccessful()) {
-                    mainPresenter.onSuccessCheckStatus(response);
-                } else if (response.code() == 440) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onTokenExpired(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else if (response.code() == 503) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<DriverRideStatus> call, Throwable t) {
-                if (t instanceof IOException) {
-                    mainPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
-                    mainPresenter.onDisplayMessage("Please check your internet connection.");
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
+            void onSuccess(Response<DriverRideStatus> response) {
+                mainPresenter.onSuccessCheckStatus(response);
             }
         });
     }
@@ -220,44 +130,10 @@ public class MainModelImpl implements MainModel {
      */
     @Override
     public void onSendLatLong(String accessToken, String origin_type) {
-        RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.sendLatLongToServer(accessToken, origin_type).enqueue(new Callback<ResponseBody>() {
+        services().sendLatLongToServer(accessToken, origin_type).enqueue(new MainCallback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    mainPresenter.onSuccessSaveLatLong(response);
-                } else if (response.code() == 440) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onTokenExpired(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else if (response.code() == 503) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
-                    mainPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
-                    mainPresenter.onDisplayMessage("Please check your internet connection.");
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
+            void onSuccess(Response<ResponseBody> response) {
+                mainPresenter.onSuccessSaveLatLong(response);
             }
         });
     }
@@ -267,86 +143,19 @@ public class MainModelImpl implements MainModel {
      */
     @Override
     public void onSetFakeGpsCall(String accessToken) {
-        RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.setFakeGpsValue(accessToken).enqueue(new Callback<ResponseBody>() {
+        services().setFakeGpsValue(accessToken).enqueue(new MainCallback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.code() == 440) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onTokenExpired(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else if (response.code() == 503) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else if (!response.isSuccessful()) {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
-                    mainPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
-                    mainPresenter.onDisplayMessage("Please check your internet connection.");
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
+            void onSuccess(Response<ResponseBody> response) {
             }
         });
     }
 
     @Override
     public void onGetEarnings(String accessToken) {
-        RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.getTodayEarnings(accessToken).enqueue(new Callback<List<TodayEarning>>() {
+        services().getTodayEarnings(accessToken).enqueue(new MainCallback<List<TodayEarning>>() {
             @Override
-            public void onResponse(Call<List<TodayEarning>> call, Response<List<TodayEarning>> response) {
-                if (response.isSuccessful()) {
-                    mainPresenter.onSuccessGetTodayEarnings(response);
-                } else if (response.code() == 440) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onTokenExpired(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else if (response.code() == 503) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                        mainPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<TodayEarning>> call, Throwable t) {
-                if (t instanceof IOException) {
-                    mainPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
-                    mainPresenter.onDisplayMessage("Please check your internet connection.");
-                } else {
-                    mainPresenter.onDisplayMessage("Server is not responding.");
-                }
+            void onSuccess(Response<List<TodayEarning>> response) {
+                mainPresenter.onSuccessGetTodayEarnings(response);
             }
         });
     }
