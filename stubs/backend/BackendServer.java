@@ -26,26 +26,35 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BackendServer {
 
     public static final String TOKEN_EXPIRED = "Your token has been expired. Please login again.";
+    public static final String SUSPENDED = "Your account has been suspended. Please contact support.";
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a", Locale.US);
 
-    /** One request: its path parameters, form fields and the driver that its token names. */
+    /** One request: its path parameters, form fields, uploaded files and the driver that its token names. */
     public static class Call {
         public final String[] path;
-        public final Map<String, String> form;
+        public final Map<String, String> form = new HashMap<>();
+        public final Map<String, String> files = new HashMap<>();
         public final JsonObject driver;
 
-        Call(String[] path, Map<String, String> form, JsonObject driver) {
+        Call(String[] path, JsonObject driver) {
             this.path = path;
-            this.form = form;
             this.driver = driver;
         }
     }
@@ -81,15 +90,21 @@ public class BackendServer {
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
-    public final JsonObject state;
+    private final String seedFile;
+    public JsonObject state;
     /** Issued tokens and the id of the driver that each belongs to. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** The one-time codes last sent to each mobile number (login and sign-up). */
+    public final Map<String, String> codes = new HashMap<>();
+    /** Uploaded files (documents, profile pictures) by their stored name. */
+    public final Map<String, String> files = new HashMap<>();
+    private final Random random = new Random();
     /** While not null, every request gets 503 with this message. */
     public volatile String maintenance;
 
     public BackendServer(int port, String seedFile) throws IOException {
-        state = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        this.seedFile = seedFile;
+        reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         routes();
@@ -114,6 +129,41 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /**
+     * (Re)loads the state from the seed file and forgets tokens, codes and files. The seed's dates
+     * are moved by the days between its "today" and the real today, so its recent rides stay recent.
+     */
+    public synchronized void reset() throws IOException {
+        String seed = new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8);
+        long shift = ChronoUnit.DAYS.between(LocalDate.parse(new JsonParser().parse(seed).getAsJsonObject()
+                .get("today").getAsString()), LocalDate.now());
+        Matcher date = Pattern.compile("\"(\\d{4}-\\d{2}-\\d{2})([ \"])").matcher(seed);
+        StringBuffer shifted = new StringBuffer();
+        while (date.find()) {
+            date.appendReplacement(shifted, "\"" + LocalDate.parse(date.group(1)).plusDays(shift) + date.group(2));
+        }
+        state = new JsonParser().parse(date.appendTail(shifted).toString()).getAsJsonObject();
+        tokens.clear();
+        codes.clear();
+        files.clear();
+        maintenance = null;
+    }
+
+    /** Issues a new token for the driver; requests that carry it in "authorization" act as that driver. */
+    public synchronized String issueToken(JsonObject driver) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, driver.get("id").getAsString());
+        return token;
+    }
+
+    /** Keeps a fresh 4-digit code for the number and prints it, as the SMS would bring it to the phone. */
+    public synchronized String sendCode(String mobile) {
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        codes.put(mobile, code);
+        System.out.println("OTP for " + mobile + ": " + code);
+        return code;
+    }
+
     /** Adds an endpoint; {x} in the path is a path parameter. */
     public void on(String method, String path, boolean authorized, Handler handler) {
         routes.add(new Route(method, path, authorized, handler));
@@ -121,6 +171,8 @@ public class BackendServer {
 
     private void routes() {
         on("GET", "settings/get-driver-app-setting", false, c -> ok(state.get("settings")));
+        Accounts.routes(this);
+        Drivers.routes(this);
     }
 
     public static Reply ok(JsonElement body) {
@@ -128,20 +180,61 @@ public class BackendServer {
     }
 
     public static Reply error(int status, String msg) {
-        JsonObject body = new JsonObject();
-        body.addProperty("msg", msg);
-        return new Reply(status, body);
+        return new Reply(status, message(msg));
     }
 
-    /** The seeded driver with this field's value, or null. */
-    public JsonObject driverBy(String field, String value) {
-        for (JsonElement d : state.getAsJsonArray("drivers")) {
-            JsonElement v = d.getAsJsonObject().get(field);
-            if (v != null && v.getAsString().equals(value)) {
-                return d.getAsJsonObject();
+    /** A body {"msg": msg}. */
+    public static JsonObject message(String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("msg", msg);
+        return body;
+    }
+
+    /** The element of the state's array with this field's value, or null. */
+    public JsonObject find(String array, String field, String value) {
+        for (JsonElement e : array(array)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return e.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** The driver's rides with this status ("completed", "cancelled", ...), newest first as the seed keeps them. */
+    public List<JsonObject> rides(String driverId, String status) {
+        List<JsonObject> rides = new ArrayList<>();
+        for (JsonElement e : array("rides")) {
+            JsonObject ride = e.getAsJsonObject();
+            if (ride.get("driver_id").getAsString().equals(driverId) && ride.get("status").getAsString().equals(status)) {
+                rides.add(ride);
+            }
+        }
+        return rides;
+    }
+
+    /** When the ride ended (end_time is "yyyy-MM-dd hh:mm:ss AM"). */
+    public static LocalDateTime ended(JsonObject ride) {
+        return LocalDateTime.parse(ride.get("end_time").getAsString(), TIME);
+    }
+
+    /** What the driver earns from a ride: the fare less the commission and the insurance fee. */
+    public static double earning(JsonObject ride) {
+        return ride.get("fares").getAsDouble() - ride.get("buraak_commission").getAsDouble() - ride.get("insurance_fee").getAsDouble();
+    }
+
+    /** The next free numeric id in the state's array. */
+    public String nextId(String array) {
+        long max = 0;
+        for (JsonElement e : array(array)) {
+            max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** The driver with this field's value, or null. */
+    public JsonObject driverBy(String field, String value) {
+        return find("drivers", field, value);
     }
 
     public JsonArray array(String name) {
@@ -166,7 +259,7 @@ public class BackendServer {
         }
     }
 
-    private Reply dispatch(HttpExchange exchange) throws IOException {
+    private synchronized Reply dispatch(HttpExchange exchange) throws IOException {
         if (maintenance != null) {
             return error(503, maintenance);
         }
@@ -183,19 +276,24 @@ public class BackendServer {
                 if (driver == null) {
                     return error(440, TOKEN_EXPIRED);
                 }
+                if (driver.get("status").getAsString().equals("suspended")) {
+                    return error(440, SUSPENDED);
+                }
             }
             String[] params = new String[m.groupCount()];
             for (int i = 0; i < params.length; i++) {
                 params[i] = URLDecoder.decode(m.group(i + 1), "UTF-8");
             }
-            return route.handler.handle(new Call(params, form(exchange), driver));
+            Call call = new Call(params, driver);
+            form(exchange, call);
+            return route.handler.handle(call);
         }
         return error(404, "Not found: " + exchange.getRequestMethod() + " " + path);
     }
 
-    /** Form fields of a url-encoded or multipart body (file parts are kept by name, as text). */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
+    /** Reads the form fields of a url-encoded or multipart body; file parts go to the files, by name, as text. */
+    private static void form(HttpExchange exchange, Call call) throws IOException {
+        Map<String, String> form = call.form;
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
         if (type.startsWith("application/x-www-form-urlencoded")) {
@@ -212,11 +310,11 @@ public class BackendServer {
                 int start = part.indexOf("\r\n\r\n");
                 if (name.find() && start > 0) {
                     String value = part.substring(start + 4);
-                    form.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                    boolean file = part.substring(0, start).contains("filename=");
+                    (file ? call.files : form).put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
                 }
             }
         }
-        return form;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,8 +1,18 @@
 package com.evdanix.partner;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.evdanix.partner.helper.SharedHelper;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -22,19 +32,55 @@ public final class TestBackend {
             server.start();
             System.setProperty("evdanix.server", "127.0.0.1:" + server.port());
         }
-        server.maintenance = null;
-        server.tokens.clear();
+        server.reset();
         return server;
     }
 
-    /** Runs the main looper until the condition holds; the server answers on other threads. */
+    /** Leaves the session that the login screen leaves for this seeded driver, with a token the stand-in issued. */
+    public static void signIn(String driverId) {
+        Context context = RuntimeEnvironment.getApplication();
+        JsonObject driver = server.driverBy("id", driverId);
+        SharedHelper.putKey(context, SharedHelper.token, server.issueToken(driver));
+        SharedHelper.putKey(context, SharedHelper.user_id, driverId);
+        SharedHelper.putKey(context, SharedHelper.driver_first_name, driver.get("first_name").getAsString());
+        SharedHelper.putKey(context, SharedHelper.driver_last_name, driver.get("last_name").getAsString());
+        SharedHelper.putKey(context, SharedHelper.driver_email, driver.get("email").getAsString());
+        SharedHelper.putKey(context, SharedHelper.driver_profile_pic, driver.get("profile_pic").getAsString());
+        SharedHelper.putKey(context, SharedHelper.downgradeable, driver.get("downgradeable").getAsString());
+        SharedHelper.putKey(context, SharedHelper.status, driver.get("status").getAsString());
+        SharedHelper.putKey(context, SharedHelper.online_status, "offline");
+        SharedHelper.putKey(context, SharedHelper.loggedIn, "true");
+    }
+
+    /** Waits for the next screen of the app that the activity starts (intents to other apps are passed over). */
+    public static Intent nextScreen(Activity activity) {
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text of the snackbar that the activity shows last, or null. */
+    public static String snackbar(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; the server answers on other threads. The
+     * looper's clock goes on with the real one, so animations and delayed work run as on a device.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
