@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -245,6 +246,10 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            image(exchange, exchange.getRequestURI().getPath().substring(8));
+            return;
+        }
         Reply reply;
         try {
             reply = dispatch(exchange);
@@ -256,6 +261,20 @@ public class BackendServer {
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** An uploaded file, or one of the seed's pictures (stubs/backend/images beside the seed file). */
+    private void image(HttpExchange exchange, String name) throws IOException {
+        String uploaded = files.get(name);
+        Path seeded = Paths.get(seedFile).resolveSibling("images").resolve(name);
+        byte[] body = uploaded != null ? uploaded.getBytes(StandardCharsets.ISO_8859_1)
+                : !name.contains("/") && Files.isRegularFile(seeded) ? Files.readAllBytes(seeded) : null;
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
         }
     }
 

@@ -40,7 +40,7 @@ public class DroidNet {
     }
 
     public static DroidNet init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DroidNet(context);
         }
         return instance;

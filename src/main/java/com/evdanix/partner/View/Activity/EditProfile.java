@@ -45,7 +45,7 @@ public class EditProfile extends BaseActivity implements EditProfileView {
     private static final int PICK_IMAGE = 100;
 
     ImageView backArrow, profileImage;
-    TextView driverName;
+    TextView driverName, carText;
     EditText mobileNumber, email;
     Button updateBtn;
     ScrollView scrollView;
@@ -98,6 +98,7 @@ public class EditProfile extends BaseActivity implements EditProfileView {
         backArrow = findViewById(R.id.backArrow);
         profileImage = findViewById(R.id.img_edit_profile);
         driverName = findViewById(R.id.tv_driver_name);
+        carText = findViewById(R.id.tv_car);
         mobileNumber = findViewById(R.id.et_mobile_number);
         email = findViewById(R.id.et_email);
         updateBtn = findViewById(R.id.btn_update_profile);
@@ -140,6 +141,8 @@ public class EditProfile extends BaseActivity implements EditProfileView {
         email.setText(driverProfile.getEmail());
         showProfilePicture(driverProfile.getProfile_pic() == null ? "" : driverProfile.getProfile_pic());
         scrollView.setVisibility(View.VISIBLE);
+        // The car is shown, not edited: its type and model are named from the service's lists.
+        editProfilePresenter.onGetCarTypes();
     }
 
     @Override
@@ -211,13 +214,23 @@ public class EditProfile extends BaseActivity implements EditProfileView {
         finish();
     }
 
-    // This screen edits no car details, so it never asks for car types or models.
     @Override
     public void onSuccessGetCarsModel(Response<List<CarModel>> response) {
+        for (CarModel carModel : response.body()) {
+            if (carModel.getId().equals(driverProfile.getVehicle_id())) {
+                carText.setText(carText.getText() + " " + carModel.getName() + " (" + driverProfile.getCar_number() + ")");
+            }
+        }
     }
 
     @Override
     public void onSuccessGetCars(Response<List<CarType>> response) {
+        for (CarType carType : response.body()) {
+            if (carType.getId().equals(driverProfile.getService_id())) {
+                carText.setText(carType.getName());
+                editProfilePresenter.onGetCarModel(carType.getId());
+            }
+        }
     }
 
     @Override

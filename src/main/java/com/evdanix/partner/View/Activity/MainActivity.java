@@ -469,11 +469,14 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
             if (isFirstTime) {
                 final Snackbar snackbar2 = Snackbar.make(findViewById(android.R.id.content), "You are back online.", 3000);
                 snackbar2.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.route_color));
+                snackbar2.show();
                 // The result of this comparison is not used, so it has no effect.
                 SharedHelper.getKey(this, SharedHelper.online_status).trim().equals("offline");
                 makeSocketConnection();
             }
             isFirstTime = true;
+        } else {
+            snackbar1.show();
         }
     }
 

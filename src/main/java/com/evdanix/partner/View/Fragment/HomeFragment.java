@@ -380,14 +380,16 @@ public class HomeFragment extends Fragment implements MainView, OnLocationSettin
     }
 
     /**
-     * Restores the ride UI from the state ForegroundService left in SharedHelper.
+     * Restores the ride UI from the ride step the server reports (the one ForegroundService keeps in
+     * SharedHelper while it runs).
      */
     @Override
     public void onSuccessCheckStatus(Response<DriverRideStatus> response) {
         activity.hideProgressDialog();
         DriverRideStatus status = response.body();
-        if (status != null && !TextUtils.isEmpty(status.getRide_id())) {
+        if (status != null && !TextUtils.isEmpty(status.getRide_status())) {
             SharedHelper.putKey(activity, SharedHelper.ride_id, status.getRide_id());
+            SharedHelper.putKey(activity, SharedHelper.ride_status, status.getRide_status());
         }
         switch (SharedHelper.getKey(activity, SharedHelper.ride_status)) {
             case "accepted":

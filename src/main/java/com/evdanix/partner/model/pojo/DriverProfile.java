@@ -22,6 +22,18 @@ public class DriverProfile {
     String cnic;
     @SerializedName("car_number")
     String car_number;
+    @SerializedName("service_id")
+    String service_id;
+    @SerializedName("vehicle_id")
+    String vehicle_id;
+
+    public String getService_id() {
+        return service_id;
+    }
+
+    public String getVehicle_id() {
+        return vehicle_id;
+    }
 
     public String getId() {
         return id;
