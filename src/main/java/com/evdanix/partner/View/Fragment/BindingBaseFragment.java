@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import com.evdanix.partner.View.Activity.MyApp;
 import com.evdanix.partner.helper.CustomDialog;
 
 /**
@@ -25,6 +26,8 @@ public abstract class BindingBaseFragment<DB extends ViewDataBinding> extends Fr
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        // Like BindingBaseActivity: the paged data sources show their dialogs on the current activity.
+        MyApp.getInstance().setCurrentActivity(getActivity());
         progressDialog = new CustomDialog(context);
         progressDialog.setCancelable(false);
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.partner.R;
 import com.evdanix.partner.View.Activity.HistoryDetails;
@@ -51,8 +52,9 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
             public void onChanged(@Nullable PagedList<PastRidesResult> objects)
             {
 
-                // An empty page list shows the error layout; any row hides it. The objects are
-                // read without a null check.
+                // An empty page list shows the error layout; any row hides it, also the rows of
+                // the first page, which arrive after this list (below). The objects are read
+                // without a null check.
                 if(objects.size()>0)
                 {
 
@@ -81,6 +83,12 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
                 };
 
                 pagingPastRidesAdapter.submitList(objects);
+                pagingPastRidesAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        dataBinding.errorLayout.setVisibility(View.GONE);
+                    }
+                });
 
                 dataBinding.recyclerView.setAdapter(pagingPastRidesAdapter);
 

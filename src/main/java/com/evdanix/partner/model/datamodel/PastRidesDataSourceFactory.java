@@ -18,9 +18,10 @@ public class PastRidesDataSourceFactory extends DataSource.Factory {
 
     /**
      * Creates the source on first use so observers attach to the same LiveData that create() later
-     * returns.
+     * returns. create() runs on the paging library's background thread, so these are synchronized:
+     * both sides must see the one source.
      */
-    public MutableLiveData<Boolean> getProgressBarObservable() {
+    public synchronized MutableLiveData<Boolean> getProgressBarObservable() {
         if (pastRidesDataSource==null)
         pastRidesDataSource=new PastRidesDataSource();
         progressBarObservable=pastRidesDataSource.getProgressBarObservable();
@@ -29,7 +30,7 @@ public class PastRidesDataSourceFactory extends DataSource.Factory {
 
     MutableLiveData<String> msg=new MutableLiveData<>();
 
-    public MutableLiveData<String> getMsg() {
+    public synchronized MutableLiveData<String> getMsg() {
         if (pastRidesDataSource==null)
             pastRidesDataSource=new PastRidesDataSource();
         msg=pastRidesDataSource.getMsg();
@@ -37,7 +38,7 @@ public class PastRidesDataSourceFactory extends DataSource.Factory {
     }
 
     @Override
-    public DataSource create() {
+    public synchronized DataSource create() {
         if (pastRidesDataSource==null)
             pastRidesDataSource=new PastRidesDataSource();
         // postValue, not setValue, because create() may run off the main thread.
