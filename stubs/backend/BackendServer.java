@@ -175,6 +175,7 @@ public class BackendServer {
         Accounts.routes(this);
         Drivers.routes(this);
         Trips.routes(this);
+        Money.routes(this);
     }
 
     public static Reply ok(JsonElement body) {
