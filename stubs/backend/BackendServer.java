@@ -173,6 +173,7 @@ public class BackendServer {
         on("GET", "settings/get-driver-app-setting", false, c -> ok(state.get("settings")));
         Accounts.routes(this);
         Drivers.routes(this);
+        Drawer.routes(this);
     }
 
     public static Reply ok(JsonElement body) {
