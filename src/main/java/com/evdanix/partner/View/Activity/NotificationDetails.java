@@ -216,10 +216,9 @@ public class NotificationDetails extends BaseActivity implements NotificationDet
     public void openWebPage(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 
-        // The handler is looked up before setData, so resolution runs against an intent that has
-        // no URI yet.
+        // The handler is looked up for the link's URI: browsers only match an intent that has one.
+        browserIntent.setData(Uri.parse(url));
         if (browserIntent.resolveActivity(getPackageManager()) != null) {
-            browserIntent.setData(Uri.parse(url));
             startActivity(browserIntent);
         } else {
             Snackbar.make(findViewById(android.R.id.content), "You don't have any App to Open this link.", 3000).show();

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.partner.R;
 import com.evdanix.partner.View.Adapter.PagingNotificationAdapter;
@@ -31,7 +32,8 @@ public class Notifications extends BindingBaseActivity<ActivityNotificationsBind
         notificationViewModel.itemPagedList.observe(this, new Observer<PagedList<NotificationData>>() {
             @Override
             public void onChanged(PagedList<NotificationData> notificatonDatas) {
-                // The empty view follows the size of each PagedList delivered.
+                // The empty view follows the size of each PagedList delivered, and the rows that
+                // its pages load later (below).
                 if (notificatonDatas.size() == 0) {
                     dataBinding.noDataId.setVisibility(View.VISIBLE);
                 } else {
@@ -52,6 +54,13 @@ public class Notifications extends BindingBaseActivity<ActivityNotificationsBind
                 };
                 adapter.submitList(notificatonDatas);
                 dataBinding.rvNotifications.setAdapter(adapter);
+                // The first page is loaded asynchronously, so it arrives after its list was delivered empty.
+                adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        dataBinding.noDataId.setVisibility(View.GONE);
+                    }
+                });
             }
         });
         notificationViewModel.getProgressBarObservable().observe(this, new Observer<Boolean>() {
