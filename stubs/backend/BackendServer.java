@@ -176,6 +176,7 @@ public class BackendServer {
         Drivers.routes(this);
         Trips.routes(this);
         Money.routes(this);
+        Drawer.routes(this);
     }
 
     public static Reply ok(JsonElement body) {
