@@ -1,6 +1,7 @@
 package com.miberio.sdk.otp.auth
 
 import android.util.Base64
+import com.miberio.sdk.otp.base.ApiUrls.Builder.BASE_URL
 import com.miberio.sdk.otp.network.ApiKeyChecker
 import com.miberio.sdk.otp.network.HttpRequest
 import com.miberio.sdk.otp.network.Logger
@@ -55,18 +56,18 @@ object TokenManager {
     fun fetchToken(): Boolean {
         val storage = TokenStore.getInstance()
 
-        val accessTokenURL = "https://api2.token-service.example:9443/oauth2/token"
+        val accessTokenURL = "$BASE_URL/oauth2/token"
         val request = HttpRequest(accessTokenURL)
         request.apply {
-            this.setMethod("POST")
+            this.method = "POST"
             // Sends the client-credentials grant with a fixed scope string.
-            this.setParams(hashMapOf<String, Any>("grant_type" to "client_credentials", "scope" to "app_permission app_non-permission"))
+            this.params = hashMapOf<String, Any>("grant_type" to "client_credentials", "scope" to "app_permission app_non-permission")
             // Missing credentials default to empty, which gives the header value "Basic " plus the
             // encoding of ":".
             val consumerKey = storage.getString("consumer_key", "")
             val consumerSecret = storage.getString("consumer_secret", "")
             addHeader("Authorization",
-                    "Basic " + Base64.encodeToString(("${consumerKey}:${consumerSecret}").toByteArray(), Base64.DEFAULT))
+                    "Basic " + Base64.encodeToString(("${consumerKey}:${consumerSecret}").toByteArray(), Base64.NO_WRAP))
         }
         // Any failure in the request or in saveToken is logged and reported as false, never
         // thrown.

@@ -21,16 +21,18 @@ import java.util.concurrent.Executors
  * it, and reports results to the OtpCallback passed in.
  */
 abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, ResultCallback2 {
-    private val callback: OtpCallback
-    private var tag = "BaseOtpImpl"
+    @JvmField protected val callback: OtpCallback
+    @JvmField protected var tag = "BaseOtpImpl"
+    protected val TAG: String = javaClass.simpleName
     private var timer: ActionCallback? = null
 
     init {
         callback = otpManagerCallback
     }
 
-    abstract fun getOtpLevel(): String
+    abstract val otpLevel: String
     abstract fun createRequest(params: HashMap<String, Any>): HttpRequest
+    abstract fun onResponse(response: HttpResponseItem)
 
     open fun getTimeoutMillis(): Long = 15000L
     open fun cancel() {
@@ -72,21 +74,21 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
 
         // The 404 code here is reported locally to the callback, not returned by a server.
         if (request == null) {
-            callback.onFailure(getOtpLevel(), "404", "NO API details found for this use-case")
+            callback.onFailure(otpLevel, "404", "NO API details found for this use-case")
             return
         }
         // AUTO_FETCH builds its request but sends nothing and starts no timer, so no timeout is
         // ever reported for that level.
-        if (getOtpLevel() != "AUTO_FETCH") {
+        if (otpLevel != "AUTO_FETCH") {
             NetworkManagerTask.execute(
                 this,
                 Executors.newSingleThreadExecutor(),
                 request
             )
-            callback.onStatus2(com.miberio.sdk.otp.OtpCodes.RETRYING_NEXT_OTP, getOtpLevel())
+            callback.onStatus2(com.miberio.sdk.otp.OtpCodes.RETRYING_NEXT_OTP, otpLevel)
             // The previous timer reference is replaced without being stopped; call stopTimer()
             // first if a request may already be running.
-            timer = TimeoutThread(this, getTimeoutMillis(), getOtpLevel())
+            timer = TimeoutThread(this, getTimeoutMillis(), otpLevel)
             timer!!.onSuccess()
         }
     }
@@ -212,7 +214,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
             Logger.b(tag,"onNetworkError: " + response.response + ", next otpLevel is starting now...")
             // Code and message go out as null; the status values read above are only logged, not
             // forwarded.
-            callback.onFailure(getOtpLevel(), null, null)
+            callback.onFailure(otpLevel, null, null)
         }
     }
 
@@ -220,10 +222,9 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
     /**
      * Create verify request based on level.
      */
-    abstract fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest?
+    abstract fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest
 
     fun dispatchRequest(params: HashMap<String, Any>) {
-        // The result of createVerifyRequest, which may be null, is passed on without a check.
         NetworkManagerTask.execute(
             this,
             Executors.newSingleThreadExecutor(),
@@ -235,8 +236,10 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
      * Handles a network response: a 200 response is handled as success,
      * anything else goes to onNetworkError().
      */
+    private fun handleSuccess(response: HttpResponseItem) = onResponse(response)
+
     override fun removeCallback(response: HttpResponseItem) {
-        Logger.c(tag, "onNetworkResponse: level= " + this.getOtpLevel().toString() + ", response= " + response)
+        Logger.c(tag, "onNetworkResponse: level= " + this.otpLevel.toString() + ", response= " + response)
         // Only exactly 200 counts as success; other 2xx codes go to onNetworkError.
         when (response.responseCode) {
             200 -> handleSuccess(response)
@@ -257,11 +260,11 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
     // -------------------------------------------------------------------------
 
 
-    fun getSendUrl(): String = ApiUrls.sendUrl(scopePrefix(), getOtpLevel())
+    val sendUrl: String get() = ApiUrls.sendUrl(scopePrefix(), otpLevel)
     /**
      * The scope is read from TokenStore on every call, so the send and verify URLs always reflect
      * the scope stored at that moment.
      */
-    fun getVerifyUrl(): String = ApiUrls.verifyUrl(scopePrefix(), getOtpLevel())
+    val verifyUrl: String get() = ApiUrls.verifyUrl(scopePrefix(), otpLevel)
 
 }

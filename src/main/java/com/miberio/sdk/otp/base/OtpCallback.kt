@@ -13,15 +13,18 @@ interface OtpCallback {
     val context: Context?
     val uuid: String
     val level: String
-    val params: HashMap<String?, Any?>?
+    val params: HashMap<String, Any>?
+    val hash: String get() = level
+    val errorObject: Any? get() = params
 
 
     fun onStatus2(code: OtpCodes?, otpLevel: String?)
     // called when an otp level fails
-    fun onFailure(level: String?, code: String?, message: String?)
+    fun onFailure(level: String, code: String?, message: String?)
     /**
      * show defaults to true.
      */
-    fun onSuccess(show: Boolean = true)
-    fun onTimeout(level: String?)
+    fun onSuccess(show: Boolean = true) {}
+    fun onTimeout(level: String)
+    fun onProgressChanged(verified: Boolean = true)
 }

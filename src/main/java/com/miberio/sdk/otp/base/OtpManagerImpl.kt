@@ -19,12 +19,12 @@ import com.miberio.sdk.otp.util.Utils
 
 class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
     private val tag = OtpManagerImpl::class.java.simpleName
-    private var context: Context? = null
+    override var context: Context? = null
     private var verifyingToken = false
     private var pendingResource: Utils? = null
     private var listener: OtpListener? = null
     private var sdkInitialized = false
-    private var params: HashMap<String, Any>? = null
+    override var params: HashMap<String, Any>? = null
     private var session: BaseOtp? = null
     private var appSignature = ""
     private var mAndroidId: String = ""
@@ -38,7 +38,9 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
             return OtpManagerImpl()
         }
 
-        fun hasInternet(context: Context): Boolean {
+        val instance: OtpManagerImpl by lazy { newInstance() }
+
+        fun isSimReady(context: Context): Boolean {
             return PhoneUtils.isSimReady(context)
         }
     }
@@ -69,11 +71,10 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
         val scope = TokenStore.getInstance().getString("scope", "permission")
         val level = OtpLevels.nextLevel(session?.otpLevel, scope!!)
         session?.cancel()
-        session = if (level != null) {
+        if (level != null) {
             val tmpSession = sessionFactory.create(level, this, mAndroidId, appSignature)
             session = tmpSession
-            tmpSession.startRequest()
-            tmpSession
+            tmpSession?.startRequest()
         } else {
             notifyListener(OtpCodes.NUMBER_NOT_VERIFIED, "Number Not verified")
             return
@@ -117,12 +118,16 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
     }
 
     override fun onStatus(status: OtpCodes?, message: String?) {
-        sdkInitialized = true
-        notifyListener(OtpCodes.SDK_INITIALIZED, message!!)
+        sdkInitialized = status == OtpCodes.SDK_INITIALIZED
+        notifyListener(status!!, message!!)
     }
 
     override fun onProgressChanged(verified: Boolean) {
         notifyPhoneVerified(verified)
+    }
+
+    override fun onStatus2(code: OtpCodes?, otpLevel: String?) {
+        notifyListener(code!!, otpLevel!!)
     }
 
     override fun onError(status: OtpCodes?, message: String?) {
@@ -135,7 +140,7 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
     ) {
         Logger.log(tag, "$status $message")
         if (listener != null) {
-            listener!!.onNotifyUser(status, message, session?.timeoutMillis)
+            listener!!.onNotifyUser(status, message, session?.getTimeoutMillis())
         }
     }
 
@@ -149,22 +154,9 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
         }
     }
 
-    override fun getParams(): HashMap<String, Any> {
-        params?.let { params!!.clear() }
-        return params!!
-    }
+    override val uuid: String get() = mAndroidId
 
-    override fun getUuid(): String {
-        return mAndroidId
-    }
-
-    override fun getLevel(): String {
-        return appSignature
-    }
-
-    override fun getContext(): Context? {
-        return context
-    }
+    override val level: String get() = appSignature
 
     private fun buildParams(verified: Boolean, enteredCode: String, otpLevel: String)
             : HashMap<String, Any> {
@@ -198,7 +190,7 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
             )
             return
         }
-        val upperCode = code.toUpperCase()
+        val upperCode = code.uppercase()
         val mCode = TokenStore.getInstance().getString("secret_code", "")
         val verified = upperCode == mCode;
         val otpLevel = "WHATSAPP_SMS"

@@ -1,6 +1,7 @@
 package com.miberio.sdk.otp.method
 
 import com.miberio.sdk.otp.OtpCodes
+import com.miberio.sdk.otp.base.ApiUrls.Builder.BASE_URL
 import com.miberio.sdk.otp.auth.PhoneUtils
 import com.miberio.sdk.otp.base.BaseOtp
 import com.miberio.sdk.otp.base.OtpCallback
@@ -62,7 +63,7 @@ internal class WhatsAppVerifier(
         }
 
         when (response.requestUrl) {
-            "https://api2.otpgateway.example:8243/app/1/wb/sms" -> {
+            "$BASE_URL/app/1/wb/sms" -> {
                 try {
                     val data = obj.getJSONObject("data")
                     val code = data.getString("code")
@@ -71,12 +72,12 @@ internal class WhatsAppVerifier(
                     Logger.error(ex)
                 }
             }
-            "https://api2.otpgateway.example:8243/app/1/wb/sms/verify" -> {
+            "$BASE_URL/app/1/wb/sms/verify" -> {
                 this.stopTimer()
                 val success = obj.getBoolean("success")
                 callback.onProgressChanged(success)
             }
-            "https://api2.otpgateway.example:8243/app/permission/1/wb/sms" -> {
+            "$BASE_URL/app/permission/1/wb/sms" -> {
                 try {
                     val data = obj.getJSONObject("data")
                     val code = data.getString("code")
@@ -85,12 +86,12 @@ internal class WhatsAppVerifier(
                     Logger.error(ex)
                 }
             }
-            "https://api2.otpgateway.example:8243/app/permission/1/wb/sms/verify" -> {
+            "$BASE_URL/app/permission/1/wb/sms/verify" -> {
                 this.stopTimer()
                 val success = obj.getBoolean("success")
                 callback.onProgressChanged(success)
             }
-            "https://api2.otpgateway.example:8243/app/nonpermission/1/wb/sms" -> {
+            "$BASE_URL/app/nonpermission/1/wb/sms" -> {
                 try {
                     val data = obj.getJSONObject("data")
                     val code = data.getString("code")
@@ -99,7 +100,7 @@ internal class WhatsAppVerifier(
                     Logger.error(ex)
                 }
             }
-            "https://api2.otpgateway.example:8243/app/nonpermission/1/wb/sms/verify" -> {
+            "$BASE_URL/app/nonpermission/1/wb/sms/verify" -> {
                 this.stopTimer()
                 val success = obj.getBoolean("success")
                 callback.onProgressChanged(success)

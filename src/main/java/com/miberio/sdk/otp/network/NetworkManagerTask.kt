@@ -1,6 +1,7 @@
 package com.miberio.sdk.otp.network
 
 import android.os.AsyncTask
+import com.miberio.sdk.otp.base.ApiUrls.Builder.BASE_URL
 import com.miberio.sdk.otp.core.auth.AppSignatureUtils
 import com.miberio.sdk.otp.auth.TokenManager
 import com.miberio.sdk.otp.storage.TokenStore
@@ -98,7 +99,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
         }
 
         // Every request except the token request needs a valid access token
-        if (this.url != "https://api.sdk-backend.example:9443/oauth2/token") {
+        if (this.url != "$BASE_URL/oauth2/token") {
             // Stops before the network call when the stored token is invalid.
             if (!TokenManager.isTokenValid()) {
                 return errorResponse("Internal error")

@@ -3,6 +3,7 @@ package com.miberio.sdk.otp.token
 import android.content.Context
 import android.util.Base64
 import com.miberio.sdk.otp.OtpCodes
+import com.miberio.sdk.otp.base.ApiUrls.Builder.BASE_URL
 import com.miberio.sdk.otp.core.common.Constants
 import com.miberio.sdk.otp.network.ApiKeyChecker
 import com.miberio.sdk.otp.network.HttpRequest
@@ -21,23 +22,22 @@ class TokenManager(private var tokenManagerCallBack: OtpStatusCallback, private 
         val consumerKey = TokenStore.getInstance().getString("consumer_key", "")
         val consumerSecret = TokenStore.getInstance().getString("consumer_secret", "")
         val credentials = "$consumerKey:$consumerSecret"
-        val request = HttpRequest("https://api2.auth-host.example:9443/oauth2/token")
+        val request = HttpRequest("$BASE_URL/oauth2/token")
 
         val params = HashMap<String, Any>()
         params["grant_type"] = "client_credentials"
         params["scope"] = "app_permission app_non-permission"
-        request.setMethod("POST")
-        request.setParams(params)
-        // Base64.DEFAULT inserts a line break in the encoded text, so the header value ends with a
-        // newline.
-        val encodedBody = Base64.encodeToString(credentials.toByteArray(), Base64.DEFAULT)
+        request.method = "POST"
+        request.params = params
+        // NO_WRAP: a line break in a header value makes the request fail.
+        val encodedBody = Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)
         request.addHeader("Authorization", "Basic $encodedBody")
         request.addHeader("Content-Type", "application/x-www-form-urlencoded")
         try {
-            Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.cached())
-            Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.getHeaders())
-            Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.getParams())
-            Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.getMethod())
+            Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.cached)
+            Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.headers)
+            Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.params)
+            Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.method)
             // A new single-thread executor is created per request and never shut down here.
             val service = Executors.newSingleThreadExecutor()
             NetworkManagerTask.execute(this, service, request)
@@ -50,7 +50,7 @@ class TokenManager(private var tokenManagerCallBack: OtpStatusCallback, private 
         Logger.debug(Constants.TAG, "onNetworkResponse: response= $response")
         // Only HTTP 200 counts as success; any other code, including other 2xx codes, is reported
         // as a network error.
-        if (response.getResponseCode() == 200) {
+        if (response.responseCode == 200) {
             onSuccess(response)
         } else {
             onNetworkError(response)
@@ -66,8 +66,7 @@ class TokenManager(private var tokenManagerCallBack: OtpStatusCallback, private 
         tokenManagerCallBack.onStatus(OtpCodes.NETWORK_ERROR, "Request Failed")
     }
 
-    override val isActive: Boolean
-        get() = ApiKeyChecker.isValid(context, true)
+    override fun isActive(): Boolean = ApiKeyChecker.isValid(context, true)
 
     override fun onHideShowProgress(show: Boolean) {
         Logger.debug("TokenManager", "onHideShowProgress")
@@ -75,9 +74,9 @@ class TokenManager(private var tokenManagerCallBack: OtpStatusCallback, private 
 
     override fun onSuccess(response: HttpResponseItem) {
         Logger.debug(Constants.TAG, "TokenManager: onSuccess")
-        val body = response.getResponse()
+        val body = response.response
         if (body == null) {
-            Logger.error(Constants.TAG, "Response error: " + response.getRequestUrl())
+            Logger.error(Constants.TAG, "Response error: " + response.requestUrl)
             return
         }
         // A body that is not valid JSON makes JSONObject throw here, and no status is reported.
@@ -93,12 +92,12 @@ class TokenManager(private var tokenManagerCallBack: OtpStatusCallback, private 
                 return
             }
         }
-        val path = response.getRequestUrl()
+        val path = response.requestUrl
         if (path != null) {
             // Matches the request URL exactly, so the stored token is written only for responses
             // to the token endpoint above.
             when (path) {
-                "https://api2.auth-host.example:9443/oauth2/token" -> {
+                "$BASE_URL/oauth2/token" -> {
                     Logger.debug(Constants.TAG, "onNetworkResponse: response= $response")
                     TokenStore.getInstance().putString("access_token", jsonResponse.getString("access_token"))
                     TokenStore.getInstance().putInt("expires_in", jsonResponse.getInt("expires_in"))

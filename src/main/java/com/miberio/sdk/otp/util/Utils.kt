@@ -7,5 +7,9 @@ class Utils {
         throw NullPointerException()
     }
 
+    fun unsupported() {
+        throw UnsupportedOperationException()
+    }
+
     companion object
 }

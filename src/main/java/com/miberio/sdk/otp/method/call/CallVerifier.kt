@@ -2,6 +2,7 @@ package com.miberio.sdk.otp.method.call
 
 import android.provider.CallLog
 import com.miberio.sdk.otp.OtpCodes
+import com.miberio.sdk.otp.base.ApiUrls.Builder.BASE_URL
 import com.miberio.sdk.otp.auth.PermissionUtils
 import com.miberio.sdk.otp.base.BaseOtp
 import com.miberio.sdk.otp.base.OtpCallback
@@ -69,7 +70,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
         }
 
         when (response.requestUrl) {
-            "https://api2.otpgateway.example:8243/app/1/call/from" -> {
+            "$BASE_URL/app/1/call/from" -> {
                 var data = obj.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
@@ -78,7 +79,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
                 TokenStore.getInstance().putString("random_caller_id", phoneNo)
                 this.registerCallReceiver(phoneNo, cellNo, code)
             }
-            "https://api2.otpgateway.example:8243/app/permission/1/call/from" -> {
+            "$BASE_URL/app/permission/1/call/from" -> {
                 var data = obj.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
@@ -87,12 +88,12 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
                 TokenStore.getInstance().putString("random_caller_id", phoneNo)
                 this.registerCallReceiver(phoneNo, cellNo, code)
             }
-            "https://api2.otpgateway.example:8243/app/permission/1/call/from/verify" -> {
+            "$BASE_URL/app/permission/1/call/from/verify" -> {
                 callback.onProgressChanged()
                 this.scopePrefix()
                 stopTimer()
             }
-            "https://api2.otpgateway.example:8243/app/nonpermission/1/call/from" -> {
+            "$BASE_URL/app/nonpermission/1/call/from" -> {
                 var data = obj.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
@@ -101,7 +102,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
                 TokenStore.getInstance().putString("random_caller_id", phoneNo)
                 this.registerCallReceiver(phoneNo, cellNo, code)
             }
-            "https://api2.otpgateway.example:8243/app/nonpermission/1/call/from/verify" -> {
+            "$BASE_URL/app/nonpermission/1/call/from/verify" -> {
                 callback.onProgressChanged()
                 this.scopePrefix()
                 stopTimer()

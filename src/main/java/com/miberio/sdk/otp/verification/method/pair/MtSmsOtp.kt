@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.miberio.sdk.otp.OtpCodes
+import com.miberio.sdk.otp.base.ApiUrls.Builder.BASE_URL
 import com.miberio.sdk.otp.auth.PhoneUtils
 import com.miberio.sdk.otp.base.BaseOtp
 import com.miberio.sdk.otp.base.OtpCallback
@@ -38,7 +39,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         } catch (e: NullPointerException) {
             Logger.logException(e)
         }
-        httpRequest.setParams(params)
+        httpRequest.params = params
         return httpRequest
     }
 
@@ -46,7 +47,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         val httpRequest = HttpRequest(verifyUrl)
         params["hash"] = callback.level
         params["otp_level"] = otpLevel
-        httpRequest.setParams(params)
+        httpRequest.params = params
         return httpRequest
     }
 
@@ -81,23 +82,23 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         }
 
         when (response.requestUrl) {
-            "https://api.otp-service.example:8243/app/1/sms/from",
-            "https://api.otp-service.example:8243/app/permission/1/sms/from",
-            "https://api.otp-service.example:8243/app/nonpermission/1/sms/from" -> {
+            "$BASE_URL/app/1/sms/from",
+            "$BASE_URL/app/permission/1/sms/from",
+            "$BASE_URL/app/nonpermission/1/sms/from" -> {
                 // Send replies carry the short code and code to wait for; the SMS receiver is
                 // armed from them.
                 registerSMSRetriever(jsonObject)
             }
 
-            "https://api.otp-service.example:8243/app/1/sms/from/verify" -> {
+            "$BASE_URL/app/1/sms/from/verify" -> {
                 finishSendFromVerifyResponse()
             }
 
-            "https://api.otp-service.example:8243/app/nonpermission/1/sms/from/verify" -> {
+            "$BASE_URL/app/nonpermission/1/sms/from/verify" -> {
                 finishSendFromVerifyResponse()
             }
 
-            "https://api.otp-service.example:8243/app/permission/1/sms/from/verify" -> {
+            "$BASE_URL/app/permission/1/sms/from/verify" -> {
                 finishSendFromVerifyResponse()
             }
 
@@ -177,11 +178,12 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         if (callback.context == null) {
             return false
         }
-        // Only senders holding SmsRetriever.SEND_PERMISSION can deliver to this receiver.
+        // Only senders holding SmsRetriever.SEND_PERMISSION (named by its value: play-services-auth-api-phone
+        // 17.0.0 predates the constant) can deliver to this receiver.
         callback.context?.registerReceiver(
             smsReceiver,
             intentFilter,
-            SmsRetriever.SEND_PERMISSION,
+            "com.google.android.gms.auth.api.phone.permission.SEND",
             null
         )
         Logger.info(tag, "SmsReceiver registered")
@@ -209,7 +211,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
     override fun onPair(sender: String, smsMessage: String) {
         Logger.debug(tag, "onSmsReceived: sender = $sender")
         val verifyRequestParams: HashMap<String, Any> = buildVerifyParams(true, smsMessage, otpLevel)
-        verifyRequestParams["cellno"] = PhoneUtils.getPhoneNumber()
+        verifyRequestParams["cellno"] = PhoneUtils.getStoredPhoneNumber()
         // The sender is the short code from the send reply, and "code" is the digits extracted
         // from the SMS.
         verifyRequestParams["short_code"] = sender

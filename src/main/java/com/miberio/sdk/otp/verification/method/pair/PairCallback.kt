@@ -1,0 +1,8 @@
+package com.miberio.sdk.otp.verification.method.pair
+
+/**
+ * Told by SmsReceiver when the SMS has come in, with the code read from it.
+ */
+internal interface PairCallback {
+    fun onPair(sender: String, smsMessage: String)
+}
