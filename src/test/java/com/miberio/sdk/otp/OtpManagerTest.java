@@ -1,0 +1,192 @@
+package com.miberio.sdk.otp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import otp.OtpGateway;
+
+import static com.evdanix.partner.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * OtpManager against the OTP gateway stand-in. What the listener hears is kept in order: codes by
+ * name, RETRYING_NEXT_OTP by the level it starts, and "verified <result>".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtpManagerTest {
+
+    private static final String UK = "+447400123456";
+    private static final String PK = "+923001234567";
+
+    private final OtpManager manager = new OtpManager();
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+    private final OtpListener listener = new OtpListener() {
+        @Override
+        public void onNotifyUser(OtpCodes code, String message, Long timeOut) {
+            heard.add(code == OtpCodes.RETRYING_NEXT_OTP ? message : code.name());
+        }
+
+        @Override
+        public void onPhoneNumberVerified(String method, boolean isVerified) {
+            heard.add("verified " + isVerified);
+        }
+    };
+    private OtpGateway gateway;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = TestGateway.start();
+        activity = TestGateway.activity();
+    }
+
+    @After
+    public void tearDown() {
+        manager.dispose();
+    }
+
+    private void initialize() {
+        manager.initialize("api-key", activity, listener, null);
+        await(() -> heard.contains("SDK_INITIALIZED"));
+    }
+
+    /** The SMS the gateway sent, as the SMS Retriever broadcasts it (Play services holds the permission it asks of senders). */
+    private void deliverSms(String number) {
+        shadowOf(activity.getApplication()).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
+        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, gateway.sent.get(number).message));
+    }
+
+    @Test
+    public void initializeGetsATokenFromTheGateway() {
+        initialize();
+        assertEquals("[SDK_INITIALIZED]", heard.toString());
+        assertEquals(1, gateway.tokens.size());
+    }
+
+    @Test
+    public void initializeAndVerifyRefuseWhatTheyCheck() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        manager.initialize("api-key", activity, listener, null);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        manager.initialize(" ", activity, listener, null);
+        assertEquals("[NO_INTERNET, INVALID_SDK_API_KEY]", heard.toString());
+        assertTrue(gateway.tokens.isEmpty());
+
+        initialize();
+        manager.verifyPhoneNumber("+4412");
+        assertEquals("[NO_INTERNET, INVALID_SDK_API_KEY, SDK_INITIALIZED, INVALID_PHONE_NUMBER]", heard.toString());
+    }
+
+    @Test
+    public void refusedTokenLeavesTheSdkUninitialized() {
+        gateway.down.add("oauth2/token");
+        manager.initialize("api-key", activity, listener, null);
+        await(() -> !heard.isEmpty());
+        manager.verifyPhoneNumber(UK);
+        assertEquals("[NETWORK_ERROR, SDK_NOT_INITIALIZED]", heard.toString());
+    }
+
+    @Test
+    public void whatsAppLevelVerifiesTheCodeTheUserTypes() {
+        initialize();
+        manager.verifyPhoneNumber(UK);
+        manager.whatsAppOtpVerify(TestGateway.awaitCode(UK));
+        await(() -> heard.contains("verified true"));
+        assertEquals("[SDK_INITIALIZED, WHATSAPP_SMS, verified true]", heard.toString());
+    }
+
+    @Test
+    public void smsLevelVerifiesTheRetrievedSms() {
+        initialize();
+        manager.verifyPhoneNumber(PK);
+        TestGateway.awaitCode(PK);
+        deliverSms(PK);
+        await(() -> heard.contains("verified true"));
+        assertEquals("[SDK_INITIALIZED, MTSMS, verified true]", heard.toString());
+    }
+
+    @Test
+    public void wrongCodeMovesOnAndAnExhaustedChainEndsUnverified() {
+        gateway.down.add("sms/from");
+        initialize();
+        manager.verifyPhoneNumber(UK);
+        String code = TestGateway.awaitCode(UK);
+        manager.whatsAppOtpVerify("12");
+        manager.whatsAppOtpVerify(code.equals("000000") ? "111111" : "000000");
+        await(() -> heard.contains("NUMBER_NOT_VERIFIED"));
+        assertEquals("[SDK_INITIALIZED, WHATSAPP_SMS, INVALID_OTP, MTSMS, NUMBER_NOT_VERIFIED]", heard.toString());
+    }
+
+    @Test
+    public void cancelOtpEndsTheSession() {
+        initialize();
+        manager.verifyPhoneNumber(PK);
+        String code = TestGateway.awaitCode(PK);
+        manager.cancelOtp();
+        deliverSms(PK);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(code, gateway.sent.get(PK).code);
+        // A new verification starts over at the first level.
+        manager.verifyPhoneNumber(PK);
+        assertEquals("[SDK_INITIALIZED, MTSMS, MTSMS]", heard.toString());
+    }
+
+    @Test
+    public void disposeEndsTheSession() {
+        initialize();
+        manager.verifyPhoneNumber(UK);
+        String code = TestGateway.awaitCode(UK);
+        manager.dispose();
+        manager.whatsAppOtpVerify(code);
+        manager.verifyPhoneNumber(UK);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[SDK_INITIALIZED, WHATSAPP_SMS]", heard.toString());
+        assertEquals(code, gateway.sent.get(UK).code);
+    }
+
+    @Test
+    public void failingLevelsMoveOnToTheNext() {
+        // AUTO_FETCH fails at once (the SIM gives no number), the gateway refuses the flash call.
+        gateway.scopes.add("app_permission");
+        gateway.down.add("call/from");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
+        initialize();
+        manager.verifyPhoneNumber(UK);
+        manager.whatsAppOtpVerify(TestGateway.awaitCode(UK));
+        await(() -> heard.contains("verified true"));
+        assertEquals("[SDK_INITIALIZED, AUTO_DETECT, WHATSAPP_SMS, verified true]", heard.toString());
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndTheCallRetried() {
+        initialize();
+        gateway.tokens.clear();
+        manager.verifyPhoneNumber(UK);
+        TestGateway.awaitCode(UK);
+        assertEquals(1, gateway.tokens.size());
+    }
+}
