@@ -130,6 +130,8 @@ public class TripsTest {
         assertEquals(endTime("1003"), text(screen, R.id.tv_trip_date));
         assertEquals("Mini", text(screen, R.id.tv_service_name));
         assertEquals("Zainab Raza", text(screen, R.id.tv_rider_name));
+        assertEquals(Float.parseFloat(server.find("rides", "id", "1003").get("driver_ratings").getAsString()),
+                ((android.widget.RatingBar) screen.findViewById(R.id.rb_rating)).getRating(), 0);
         assertEquals("Port Grand, Native Jetty", text(screen, R.id.tv_pickup_location));
         assertEquals("DHA Phase 6, Khayaban-e-Ittehad", text(screen, R.id.tv_dropoff_location));
         assertEquals("12.4 KM", text(screen, R.id.tv_distance));

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import retrofit2.Response;
 public class HistoryDetails extends BaseActivity implements HistoryDetailsView {
     ImageView backArrow;
     ScrollView scrollView;
+    RatingBar rating;
     TextView bookingId, tripDate, serviceName, riderName, pickupLocation, dropoffLocation, distance,
             baseFare, distanceFare, timeFare, discount, totalFare;
     HistoryDetailsPresenter historyDetailsPresenter;
@@ -64,6 +66,7 @@ public class HistoryDetails extends BaseActivity implements HistoryDetailsView {
         timeFare = findViewById(R.id.tv_time_fare);
         discount = findViewById(R.id.tv_discount);
         totalFare = findViewById(R.id.tv_total_fare);
+        rating = findViewById(R.id.rb_rating);
     }
 
     /**
@@ -91,6 +94,8 @@ public class HistoryDetails extends BaseActivity implements HistoryDetailsView {
         tripDate.setText(text(ride.getEnd_time()));
         serviceName.setText(text(ride.getService_name()));
         riderName.setText((text(ride.getAppuser_firstname()) + " " + text(ride.getAppuser_lastname())).trim());
+        // The rider's rating of this trip.
+        rating.setRating(TextUtils.isEmpty(ride.getDriver_ratings()) ? 0 : Float.parseFloat(ride.getDriver_ratings()));
         pickupLocation.setText(text(ride.getPickup_location()));
         // Same rule as the trip lists: no drop-off means the rider guided the driver.
         String dropoff = ride.getDropoff_location();
