@@ -5,7 +5,8 @@
  * server's conventions: errors as {"msg": ...}, 440 for a token it did not issue, 503 while
  * it is set to maintenance.
  *
- * Start: java -cp <classpath> backend.BackendServer [port] [seed file]
+ * Start (with the socket.io stand-in, RideSocket):
+ * java -cp <classpath> backend.BackendServer [port] [seed file] [socket port]
  */
 package backend;
 
@@ -32,6 +33,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -102,6 +104,8 @@ public class BackendServer {
     private final Random random = new Random();
     /** While not null, every request gets 503 with this message. */
     public volatile String maintenance;
+    /** The socket.io stand-in that shares this state. */
+    public RideSocket socket;
 
     public BackendServer(int port, String seedFile) throws IOException {
         this.seedFile = seedFile;
@@ -115,7 +119,9 @@ public class BackendServer {
         BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 args.length > 1 ? args[1] : "stubs/backend/seed.json");
         backend.start();
-        System.out.println("Backend stand-in on 127.0.0.1:" + backend.port());
+        RideSocket socket = new RideSocket(backend, args.length > 2 ? Integer.parseInt(args[2]) : 3355);
+        socket.start();
+        System.out.println("Backend stand-in on 127.0.0.1:" + backend.port() + ", socket.io on 127.0.0.1:" + socket.port());
     }
 
     public void start() {
@@ -148,6 +154,9 @@ public class BackendServer {
         codes.clear();
         files.clear();
         maintenance = null;
+        if (socket != null) {
+            socket.reset();
+        }
     }
 
     /** Issues a new token for the driver; requests that carry it in "authorization" act as that driver. */
@@ -177,6 +186,7 @@ public class BackendServer {
         Trips.routes(this);
         Money.routes(this);
         Drawer.routes(this);
+        Rides.routes(this);
     }
 
     public static Reply ok(JsonElement body) {
@@ -205,7 +215,7 @@ public class BackendServer {
         return null;
     }
 
-    /** The driver's rides with this status ("completed", "cancelled", ...), newest first as the seed keeps them. */
+    /** The driver's rides with this status ("completed", "cancelled", ...), the last ended first (those under way before). */
     public List<JsonObject> rides(String driverId, String status) {
         List<JsonObject> rides = new ArrayList<>();
         for (JsonElement e : array("rides")) {
@@ -214,6 +224,7 @@ public class BackendServer {
                 rides.add(ride);
             }
         }
+        rides.sort(Comparator.comparing((JsonObject ride) -> ride.has("end_time") ? ended(ride) : LocalDateTime.MAX).reversed());
         return rides;
     }
 

@@ -40,7 +40,8 @@ final class Drivers {
             return ok(today);
         });
 
-        // The ride the driver is in, with its step in the app's words, or "notInRide".
+        // The ride the driver is in, or the request waiting for an answer, with its step in the app's
+        // words, or "notInRide".
         s.on("GET", "rides/is-driver-in-ride/{user_id}", true, c -> {
             JsonObject status = message("You are not in a ride.");
             status.addProperty("ride_id", "");
@@ -51,6 +52,11 @@ final class Drivers {
                     status.add("ride_id", ride.get("id"));
                     status.addProperty("ride_status", step);
                 }
+            }
+            for (JsonObject ride : s.rides(c.driver.get("id").getAsString(), "requested")) {
+                status = message("A ride request is waiting for you.");
+                status.add("ride_id", ride.get("id"));
+                status.addProperty("ride_status", "newRequest");
             }
             return ok(status);
         });

@@ -12,25 +12,35 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.RideSocket;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in once for the test run and points the app at it (ServerUrl). */
+/** Starts the backend and socket.io stand-ins once for the test run and points the app at them (ServerUrl). */
 public final class TestBackend {
 
     private static BackendServer server;
 
     public static BackendServer start() throws IOException {
         if (server == null) {
-            // As on a device, Retrofit then answers on the main looper.
-            System.setProperty("java.vm.name", "Dalvik");
             server = new BackendServer(0, "stubs/backend/seed.json");
             server.start();
             System.setProperty("evdanix.server", "127.0.0.1:" + server.port());
+            int socketPort;
+            try (ServerSocket free = new ServerSocket(0)) {
+                socketPort = free.getLocalPort();
+            }
+            // netty takes a "Dalvik" VM for Android, where it can't serve: it starts without that name.
+            System.clearProperty("java.vm.name");
+            new RideSocket(server, socketPort).start();
+            System.setProperty("evdanix.socket", "127.0.0.1:" + socketPort);
+            // As on a device, Retrofit then answers on the main looper.
+            System.setProperty("java.vm.name", "Dalvik");
         }
         server.reset();
         return server;

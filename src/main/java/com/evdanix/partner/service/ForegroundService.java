@@ -892,6 +892,17 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The request's notification (15): its accept and reject actions go to NotificationIntentService.
+        for (Intent action : new Intent[]{intent1, intent2}) {
+            action.putExtra("ride_id", SharedHelper.getKey(context, SharedHelper.ride_id));
+            action.putExtra("notificationId", 15);
+        }
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(15, new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setContentTitle("New ride request")
+                .setSmallIcon(R.drawable.app_logo)
+                .addAction(0, "Accept", PendingIntent.getService(this, 1, intent1, 0))
+                .addAction(0, "Reject", PendingIntent.getService(this, 2, intent2, 0))
+                .build());
 
         Intent intent = new Intent();
         intent.setAction(KEY_BROADCAST_MESSAGE);
