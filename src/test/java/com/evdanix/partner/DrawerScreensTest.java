@@ -250,16 +250,8 @@ public class DrawerScreensTest {
         TestBackend.signIn("1");
         SharedHelper.putKey(RuntimeEnvironment.getApplication(), SharedHelper.token, "not-issued");
         ReferralActivity screen = Robolectric.buildActivity(ReferralActivity.class).setup().get();
-        Dialog[] expired = new Dialog[1];
-        TestBackend.await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(R.id.message_tv) != null) {
-                    expired[0] = dialog;
-                }
-            }
-            return expired[0] != null;
-        });
-        assertEquals(BackendServer.TOKEN_EXPIRED, text(expired[0].findViewById(R.id.message_tv)));
+        Dialog expired = TestBackend.dialog(R.id.message_tv);
+        assertEquals(BackendServer.TOKEN_EXPIRED, text(expired.findViewById(R.id.message_tv)));
         assertFalse(screen.findViewById(R.id.btn_share).isEnabled());
     }
 

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 
@@ -81,19 +80,6 @@ public class LoginTest {
         return TestBackend.nextScreen(login);
     }
 
-    /** Waits for the showing dialog that holds the view. */
-    private static Dialog awaitDialog(int viewId) {
-        Dialog[] found = new Dialog[1];
-        TestBackend.await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
-                    found[0] = dialog;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     @Test
     public void approvedDriverLogsInToMainWithTheSession() {
@@ -237,7 +223,7 @@ public class LoginTest {
     @Test
     public void tokenNotIssuedGetsTheExpiredDialogWhoseOkLogsOut() {
         MainActivity main = goOnlineWith("not-issued");
-        Dialog dialog = awaitDialog(R.id.title_tv);
+        Dialog dialog = TestBackend.dialog(R.id.title_tv);
         assertEquals("Token expired", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(BackendServer.TOKEN_EXPIRED, ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString());
         dialog.findViewById(R.id.bt_close).performClick();
@@ -249,7 +235,7 @@ public class LoginTest {
     public void suspendedAccountGetsTheSuspendedTitle() {
         server.driverBy("id", "1").addProperty("status", "suspended");
         goOnlineWith(null);
-        Dialog dialog = awaitDialog(R.id.title_tv);
+        Dialog dialog = TestBackend.dialog(R.id.title_tv);
         assertEquals("Account suspended", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(BackendServer.SUSPENDED, ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString());
     }
@@ -258,7 +244,7 @@ public class LoginTest {
     public void maintenanceShowsTheServersMessageOnLogin() {
         server.maintenance = "Down for an upgrade until 11 PM";
         enterNumber(APPROVED);
-        TextView text = awaitDialog(R.id.e_text3).findViewById(R.id.e_text3);
+        TextView text = TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3);
         assertEquals("Down for an upgrade until 11 PM", text.getText().toString());
     }
 
@@ -268,7 +254,7 @@ public class LoginTest {
         server.driverBy("id", "1").addProperty("online_status", "online");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        ((AlertDialog) awaitDialog(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) TestBackend.dialog(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(DriverLogin.class.getName(), TestBackend.nextScreen(main).getComponent().getClassName());
         TestBackend.await(() -> server.driverBy("id", "1").get("online_status").getAsString().equals("offline"));
         assertEquals("", key(SharedHelper.loggedIn));

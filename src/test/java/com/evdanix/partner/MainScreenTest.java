@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
@@ -169,8 +168,7 @@ public class MainScreenTest {
         MainActivity main = startMain("1");
         server.maintenance = "Back in ten minutes";
         main.findViewById(R.id.offline_go_online_btn).performClick();
-        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && d.findViewById(R.id.e_text3) != null && ((TextView) d.findViewById(R.id.e_text3)).getText().toString().equals("Back in ten minutes")));
+        assertEquals("Back in ten minutes", ((TextView) TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3)).getText().toString());
         assertTrue(shown(main) instanceof GoOfflineFragment);
         assertEquals("offline", server.driverBy("id", "1").get("online_status").getAsString());
     }

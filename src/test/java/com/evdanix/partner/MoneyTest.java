@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -86,19 +85,6 @@ public class MoneyTest {
         TestBackend.await(() -> view.getVisibility() == View.VISIBLE);
     }
 
-    /** Waits for the showing dialog that holds the view. */
-    private static Dialog awaitDialog(int viewId) {
-        Dialog[] found = new Dialog[1];
-        TestBackend.await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
-                    found[0] = dialog;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     /** The driver's rides of this status that ended on or after the day. */
     private List<JsonObject> since(String status, LocalDate from) {
@@ -221,7 +207,7 @@ public class MoneyTest {
         }
 
         rows.getChildAt(1).performClick();
-        Dialog dialog = awaitDialog(R.id.bt_close);
+        Dialog dialog = TestBackend.dialog(R.id.bt_close);
         ViewGroup details = (ViewGroup) dialog.findViewById(R.id.title).getParent();
         TestBackend.await(() -> ((TextView) details.getChildAt(2)).length() > 0);
         JsonObject weekly = server.array("targets").get(1).getAsJsonObject();
@@ -306,12 +292,12 @@ public class MoneyTest {
         TestBackend.signIn("1");
         SharedHelper.putKey(RuntimeEnvironment.getApplication(), SharedHelper.token, "not-issued");
         open(R.id.nav_wallet, Wallet.class);
-        Dialog expired = awaitDialog(R.id.title_tv);
+        Dialog expired = TestBackend.dialog(R.id.title_tv);
         assertEquals("Token expired", ((TextView) expired.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(BackendServer.TOKEN_EXPIRED, ((TextView) expired.findViewById(R.id.message_tv)).getText().toString());
 
         server.maintenance = "Down for an upgrade until 11 PM";
         open(R.id.nav_target, TargetActivity.class);
-        assertEquals("Down for an upgrade until 11 PM", ((TextView) awaitDialog(R.id.e_text3).findViewById(R.id.e_text3)).getText().toString());
+        assertEquals("Down for an upgrade until 11 PM", ((TextView) TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3)).getText().toString());
     }
 }

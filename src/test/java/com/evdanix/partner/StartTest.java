@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -58,8 +57,7 @@ public class StartTest {
     public void maintenanceShowsTheServerDownDialog() {
         server.maintenance = "Back at 10 PM";
         Robolectric.buildActivity(Splash.class).setup();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.e_text3);
+        TextView text = TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3);
         assertEquals("Back at 10 PM", text.getText().toString());
     }
 }

@@ -203,17 +203,9 @@ public class TripsTest {
         TestBackend.signIn("1");
         SharedHelper.putKey(RuntimeEnvironment.getApplication(), SharedHelper.token, "not-issued");
         YourTrips trips = Robolectric.buildActivity(YourTrips.class).setup().get();
-        Dialog[] dialog = new Dialog[1];
-        TestBackend.await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.title_tv) != null) {
-                    dialog[0] = d;
-                }
-            }
-            return dialog[0] != null;
-        });
-        assertEquals("Token expired", text(dialog[0].getWindow().getDecorView(), R.id.title_tv));
-        assertEquals(BackendServer.TOKEN_EXPIRED, text(dialog[0].getWindow().getDecorView(), R.id.message_tv));
+        Dialog dialog = TestBackend.dialog(R.id.title_tv);
+        assertEquals("Token expired", text(dialog.getWindow().getDecorView(), R.id.title_tv));
+        assertEquals(BackendServer.TOKEN_EXPIRED, text(dialog.getWindow().getDecorView(), R.id.message_tv));
         assertEquals(0, ((RecyclerView) view(trips, PastTripsFragment.class).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
