@@ -44,65 +44,18 @@ public class DowngradeRepository {
     }
 
     private void onSetStatus(String driverId, String status) {
-
         RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-
-        retrofitServices.setDowngradeStatus(driverId, status).enqueue(new Callback<Downgrade>() {
-            @Override
-            public void onResponse(Call<Downgrade> call, retrofit2.Response<Downgrade> response) {
-
-                progressBarObservable.setValue(false);
-
-                if (response.isSuccessful()){
-                    if (response.body() != null)
-                        setStatus.setValue(response.body());
-                }else{
-                    if (response.code() == 440){
-                        try {
-                            JSONObject errorObj = new JSONObject(response.errorBody().string());
-                            MyApp.getInstance().setTokenExpireDialogText(errorObj.getString("msg"));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }else if (response.code() == 503){
-                        try {
-                            JSONObject errorObj = new JSONObject(response.errorBody().string());
-                            MyApp.getInstance().setMaintenanceDialog(errorObj.getString("msg"));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }else{
-                        try {
-                            JSONObject errorObj = new JSONObject(response.errorBody().string());
-                            MyApp.getInstance().setSnackBarMsg(errorObj.getString("msg"));
-                            Log.e("TAG", "onResponse: "+errorObj.getString("msg") );
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }catch (IOException ioException){
-                            ioException.printStackTrace();
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Downgrade> call, Throwable t) {
-
-                progressBarObservable.setValue(false);
-                MyApp.getInstance().setSnackBarMsg(Tools.getErrorMessage(t));
-            }
-        });
+        retrofitServices.setDowngradeStatus(driverId, status).enqueue(answerTo(setStatus));
     }
 
     private void onGetStatus(String driverId) {
-
         RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
+        retrofitServices.getService(driverId).enqueue(answerTo(status));
+    }
 
-        retrofitServices.getService(driverId).enqueue(new Callback<Downgrade>() {
+    /** Both calls answer alike: the body goes to target; 440, 503, other errors and failures to MyApp. */
+    private Callback<Downgrade> answerTo(MutableLiveData<Downgrade> target) {
+        return new Callback<Downgrade>() {
             @Override
             public void onResponse(Call<Downgrade> call, retrofit2.Response<Downgrade> response) {
 
@@ -110,7 +63,7 @@ public class DowngradeRepository {
 
                 if (response.isSuccessful()){
                     if (response.body() != null)
-                        status.setValue(response.body());
+                        target.setValue(response.body());
                 }else{
                     if (response.code() == 440){
                         try {
@@ -150,6 +103,6 @@ public class DowngradeRepository {
                 progressBarObservable.setValue(false);
                 MyApp.getInstance().setSnackBarMsg(Tools.getErrorMessage(t));
             }
-        });
+        };
     }
 }
