@@ -222,6 +222,7 @@ public class DrawerScreensTest {
         TestBackend.await(() -> text(b.tvStatus).equals("Your destination is OFF."));
         b.btnSave.performClick();
         TestBackend.await(() -> "Your destination has been saved.".equals(TestBackend.snackbar(screen)));
+        assertTrue(text(b.tvDescription).startsWith("No destination is set."));
 
         ActivityAddDestinationBinding again = Robolectric.buildActivity(AddDestinationActivity.class).setup().get().dataBinding;
         TestBackend.await(() -> text(again.tvDescription).startsWith("No destination is set."));

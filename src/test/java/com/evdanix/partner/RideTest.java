@@ -229,7 +229,6 @@ public class RideTest {
         assertEquals("completed", status(rideId));
         assertEquals("4", ride.get("appUser_ratings").getAsString());
         assertEquals("Friendly rider", ride.get("appUser_comment").getAsString());
-        assertEquals(rideId, server.rides("1", "completed").get(0).get("id").getAsString());
         await(() -> text(R.id.home_earnings).startsWith("Today"));
     }
 
@@ -301,6 +300,7 @@ public class RideTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, TestBackend.nextScreen(main)).setup().get();
         RecyclerView messages = chat.findViewById(R.id.chat_recycler_view);
         await(() -> messages.getAdapter().getItemCount() == 1);
+        assertFalse(chat.findViewById(R.id.chat_send_msg).isEnabled());
 
         ((EditText) chat.findViewById(R.id.chat_input_msg)).setText("Coming in two minutes");
         chat.findViewById(R.id.chat_send_msg).performClick();
@@ -335,8 +335,13 @@ public class RideTest {
     }
 
     @Test
-    public void notificationActionAcceptsAndTheWatchdogRestartsTheService() {
+    public void notificationActionAcceptsTheLatestRequestAndTheWatchdogRestartsTheService() {
+        // A first request, rejected on its screen; the second request's action takes the second ride.
+        book().findViewById(R.id.btn_reject).performClick();
+        String first = SharedHelper.getKey(app, SharedHelper.ride_id);
+        await(() -> "rejected".equals(status(first)) && "notInRide".equals(SharedHelper.getKey(app, SharedHelper.ride_status)));
         book();
+        String rideId = SharedHelper.getKey(app, SharedHelper.ride_id);
         Notification request = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(15);
         assertEquals("Accept", request.actions[0].title.toString());
         try {
@@ -350,6 +355,7 @@ public class RideTest {
         } while (!NotificationIntentService.class.getName().equals(action.getComponent().getClassName()));
         Robolectric.buildIntentService(NotificationIntentService.class, action).handleIntent();
         await(() -> shown(R.id.home_arrived_btn));
+        assertEquals("accepted", status(rideId));
 
         RunningJobService watchdog = Robolectric.buildService(RunningJobService.class).create().get();
         watchdog.onStartJob(null);

@@ -900,8 +900,8 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(15, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle("New ride request")
                 .setSmallIcon(R.drawable.app_logo)
-                .addAction(0, "Accept", PendingIntent.getService(this, 1, intent1, 0))
-                .addAction(0, "Reject", PendingIntent.getService(this, 2, intent2, 0))
+                .addAction(0, "Accept", PendingIntent.getService(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT))
+                .addAction(0, "Reject", PendingIntent.getService(this, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT))
                 .build());
 
         Intent intent = new Intent();

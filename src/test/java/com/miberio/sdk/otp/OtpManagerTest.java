@@ -120,13 +120,18 @@ public class OtpManagerTest {
     }
 
     @Test
-    public void smsLevelVerifiesTheRetrievedSms() {
+    public void smsLevelVerifiesTheRetrievedSmsAndTheNextNumberStartsOver() {
         initialize();
         manager.verifyPhoneNumber(PK);
         TestGateway.awaitCode(PK);
         deliverSms(PK);
         await(() -> heard.contains("verified true"));
         assertEquals("[SDK_INITIALIZED, MTSMS, verified true]", heard.toString());
+        // Another number, with no cancelOtp between: a new chain from its first level.
+        manager.verifyPhoneNumber(UK);
+        manager.whatsAppOtpVerify(TestGateway.awaitCode(UK));
+        await(() -> heard.size() == 5);
+        assertEquals("[SDK_INITIALIZED, MTSMS, verified true, WHATSAPP_SMS, verified true]", heard.toString());
     }
 
     @Test

@@ -101,15 +101,20 @@ public class AddDestinationActivity extends BindingBaseActivity<ActivityAddDesti
                     dataBinding.lytError.setVisibility(View.VISIBLE);
                     return;
                 }
-                destinationAddress = text(destination.getDestination_address());
-                destinationLat = text(destination.getLat());
-                destinationLng = text(destination.getLng());
-                boolean isOn = Boolean.parseBoolean(destination.getDestination_status());
-                dataBinding.switchButton.setChecked(isOn);
-                showStatus(isOn);
-                showDestination();
+                show(destination);
             }
         });
+    }
+
+    /** The destination as the server holds it. */
+    private void show(Destination destination) {
+        destinationAddress = text(destination.getDestination_address());
+        destinationLat = text(destination.getLat());
+        destinationLng = text(destination.getLng());
+        boolean isOn = Boolean.parseBoolean(destination.getDestination_status());
+        dataBinding.switchButton.setChecked(isOn);
+        showStatus(isOn);
+        showDestination();
     }
 
     private String text(String value) {
@@ -227,6 +232,9 @@ public class AddDestinationActivity extends BindingBaseActivity<ActivityAddDesti
             savedDestination.observe(this, new Observer<Destination>() {
                 @Override
                 public void onChanged(Destination destination) {
+                    if (destination != null) {
+                        show(destination);
+                    }
                     showSnackBarMessage("Your destination has been saved.");
                 }
             });

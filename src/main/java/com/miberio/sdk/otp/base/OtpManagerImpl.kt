@@ -292,6 +292,7 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
             showPermissionDialog(scope)
         }
 
+        endSession()
         startSession();
     }
 }
