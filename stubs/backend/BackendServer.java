@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend REST server, which can't be had here (see README.md).
- * It runs on this machine (com.sun.net.httpserver), keeps its state in memory, seeded from
+ * It runs on this machine (com.sun.net.httpserver, over TLS with a self-signed certificate for
+ * 127.0.0.1 that it makes with the JDK's keytool when it is missing, see tls()), keeps its state in memory, seeded from
  * stubs/backend/seed.json, and answers the endpoints that the app's jobs call, with the
  * server's conventions: errors as {"msg": ...}, 440 for a token it did not issue, 503 while
  * it is set to maintenance.
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,11 +31,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -43,10 +49,18 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
 
     public static final String TOKEN_EXPIRED = "Your token has been expired. Please login again.";
     public static final String SUSPENDED = "Your account has been suspended. Please contact support.";
+    /** The stand-ins' key and certificate (made when missing), the certificate alone (PEM, for curl --cacert) and a trust store holding it. */
+    public static final Path KEYSTORE = Paths.get("target", "stand-in-tls.p12");
+    public static final Path CERTIFICATE = Paths.get("target", "stand-in-tls.pem");
+    public static final Path TRUSTSTORE = Paths.get("target", "stand-in-trust.p12");
+    public static final String STORE_PASSWORD = "stand-in";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a", Locale.US);
 
     /** One request: its path parameters, form fields, uploaded files and the driver that its token names. */
@@ -110,7 +124,9 @@ public class BackendServer {
     public BackendServer(int port, String seedFile) throws IOException {
         this.seedFile = seedFile;
         reset();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        server = https;
         server.createContext("/", this::serve);
         routes();
     }
@@ -122,6 +138,47 @@ public class BackendServer {
         RideSocket socket = new RideSocket(backend, args.length > 2 ? Integer.parseInt(args[2]) : 3355);
         socket.start();
         System.out.println("Backend stand-in on 127.0.0.1:" + backend.port() + ", socket.io on 127.0.0.1:" + socket.port());
+    }
+
+    /**
+     * The TLS context of the stand-ins. The self-signed certificate for 127.0.0.1 (KEYSTORE) is made once
+     * with the JDK's keytool, with its PEM copy (CERTIFICATE) and a trust store that holds it (TRUSTSTORE).
+     */
+    public static synchronized SSLContext tls() throws IOException {
+        String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+        if (!Files.exists(TRUSTSTORE)) {
+            Files.createDirectories(KEYSTORE.toAbsolutePath().getParent());
+            Files.deleteIfExists(KEYSTORE);
+            keytool(keytool, "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-keystore", KEYSTORE.toString(), "-storetype", "PKCS12");
+            keytool(keytool, "-exportcert", "-rfc", "-alias", "stand-in", "-keystore", KEYSTORE.toString(), "-file", CERTIFICATE.toString());
+            keytool(keytool, "-importcert", "-noprompt", "-alias", "stand-in", "-file", CERTIFICATE.toString(),
+                    "-keystore", TRUSTSTORE.toString(), "-storetype", "PKCS12");
+        }
+        try (InputStream in = Files.newInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, STORE_PASSWORD.toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void keytool(String... command) throws IOException {
+        List<String> args = new ArrayList<>(Arrays.asList(command));
+        args.addAll(Arrays.asList("-storepass", STORE_PASSWORD));
+        try {
+            Process process = new ProcessBuilder(args).inheritIO().start();
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool failed: " + String.join(" ", command));
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public void start() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's socket.io server, which can't be had here (see README.md). It runs on
- * this machine with netty-socketio (it speaks the 1.x protocol of the app's socket.io-client) and
+ * this machine with netty-socketio (it speaks the 1.x protocol of the app's socket.io-client), over
+ * TLS with the backend stand-in's certificate (BackendServer.tls()), and
  * shares its state with the backend stand-in: a connection is accepted when its ?token= is one the
  * backend issued, and the socket is then the driver's.
  *
@@ -18,6 +19,8 @@ import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,11 +46,16 @@ public class RideSocket {
     });
     private final List<ScheduledFuture<?>> expiries = new ArrayList<>();
 
-    public RideSocket(BackendServer backend, int port) {
+    public RideSocket(BackendServer backend, int port) throws IOException {
         this.backend = backend;
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        BackendServer.tls();
+        config.setKeyStore(Files.newInputStream(BackendServer.KEYSTORE));
+        config.setKeyStorePassword(BackendServer.STORE_PASSWORD);
+        config.setKeyStoreFormat("PKCS12");
+        config.setSSLProtocol("TLS");
         config.setAuthorizationListener(handshake -> backend.tokens.containsKey(handshake.getSingleUrlParam("token")));
         server = new SocketIOServer(config);
         server.addConnectListener(client -> drivers.put(driverId(client), client));

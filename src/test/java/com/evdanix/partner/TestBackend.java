@@ -23,7 +23,7 @@ import backend.RideSocket;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend and socket.io stand-ins once for the test run and points the app at them (ServerUrl). */
+/** Starts the backend and socket.io stand-ins once for the test run, points the app at them (ServerUrl) and trusts their certificate. */
 public final class TestBackend {
 
     private static BackendServer server;
@@ -33,6 +33,9 @@ public final class TestBackend {
             server = new BackendServer(0, "stubs/backend/seed.json");
             server.start();
             System.setProperty("evdanix.server", "127.0.0.1:" + server.port());
+            // The stand-ins serve TLS with their own certificate: the app's connections trust it as a device would a CA's.
+            System.setProperty("javax.net.ssl.trustStore", BackendServer.TRUSTSTORE.toAbsolutePath().toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", BackendServer.STORE_PASSWORD);
             int socketPort;
             try (ServerSocket free = new ServerSocket(0)) {
                 socketPort = free.getLocalPort();
