@@ -46,6 +46,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -118,6 +119,10 @@ public class BackendServer {
     private final Random random = new Random();
     /** While not null, every request gets 503 with this message. */
     public volatile String maintenance;
+    /** While not null, the next API request whose path holds this gets 503 (a short outage), which ends it. */
+    public volatile String outage;
+    /** The API requests taken, as "METHOD path". */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** The socket.io stand-in that shares this state. */
     public RideSocket socket;
 
@@ -211,6 +216,8 @@ public class BackendServer {
         codes.clear();
         files.clear();
         maintenance = null;
+        outage = null;
+        requests.clear();
         if (socket != null) {
             socket.reset();
         }
@@ -354,6 +361,11 @@ public class BackendServer {
             return error(503, maintenance);
         }
         String path = exchange.getRequestURI().getRawPath();
+        requests.add(exchange.getRequestMethod() + " " + path);
+        if (outage != null && path.contains(outage)) {
+            outage = null;
+            return error(503, "Unavailable for a moment.");
+        }
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);
             if (!route.method.equals(exchange.getRequestMethod()) || !m.matches()) {

@@ -32,10 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
+import java.util.Collections;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +248,16 @@ public class LoginTest {
         enterNumber(APPROVED);
         TextView text = TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3);
         assertEquals("Down for an upgrade until 11 PM", text.getText().toString());
+    }
+
+    @Test
+    public void codeRequestAnsweredWithAnErrorIsSentOnce() {
+        server.outage = "user/auth/send-driver-otp";
+        enterNumber(APPROVED);
+        TextView text = TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3);
+        assertEquals("Unavailable for a moment.", text.getText().toString());
+        assertEquals(1, Collections.frequency(server.requests, "POST /api/user/auth/send-driver-otp"));
+        assertFalse(server.codes.containsKey(APPROVED));
     }
 
     @Test

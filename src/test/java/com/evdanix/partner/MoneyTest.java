@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -285,6 +286,19 @@ public class MoneyTest {
         TestBackend.await(() -> server.state.getAsJsonObject("bonus").get("inactive_msg").getAsString().equals(TestBackend.snackbar(bonus)));
         assertEquals(View.VISIBLE, bonus.findViewById(R.id.errorLayout).getVisibility());
         assertEquals(bonus.getString(R.string.no_bonus_incentives), text(bonus, R.id.tvNoBonus));
+    }
+
+    @Test
+    public void downgradeWriteAnsweredWithAnErrorIsSentOnce() {
+        TestBackend.signIn("4");
+        DowngradeService downgrade = open(R.id.nav_downgrade, DowngradeService.class);
+        TextView status = downgrade.findViewById(R.id.tv_status);
+        TestBackend.await(() -> status.getText().toString().equals("Your OPT-IN status is OFF. "));
+        server.outage = "user/driver/down-grade-service/4";
+        tap(downgrade.findViewById(R.id.switch_button));
+        assertEquals("Unavailable for a moment.", ((TextView) TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3)).getText().toString());
+        assertEquals(1, Collections.frequency(server.requests, "POST /api/user/driver/down-grade-service/4"));
+        assertFalse(server.driverBy("id", "4").has("downgrade_status"));
     }
 
     @Test

@@ -37,14 +37,19 @@ public class ApiClient {
                         .build();
                 Log.e("ApiClient", "" + request.toString());
 
-                // retry up to five times until a successful response arrives
+                // retry up to five times until a successful response arrives, closing each discarded one; a POST
+                // (a write the server may have done) is sent again only when no response came
                 Response response = null;
                 boolean responseOK = false;
                 int tryCount = 0;
                 while (!responseOK && tryCount < 5) {
                     try {
+                        if (response != null) {
+                            response.close();
+                            response = null;
+                        }
                         response = chain.proceed(request);
-                        responseOK = response.isSuccessful();
+                        responseOK = response.isSuccessful() || request.method().equals("POST");
                     } catch (Exception e) {
                         Log.d("intercept", "Request is not successful - " + tryCount);
                     } finally {

@@ -49,11 +49,16 @@ public class RideApiClient {
                 boolean responseOK = false;
                 int tryCount = 0;
 
-                // Retry up to five times until a successful response arrives
+                // Retry up to five times until a successful response arrives, closing each discarded one; a POST
+                // (a write the server may have done) is sent again only when no response came
                 while (!responseOK && tryCount < 5) {
                     try {
+                        if (response != null) {
+                            response.close();
+                            response = null;
+                        }
                         response = chain.proceed(request);
-                        responseOK = response.isSuccessful();
+                        responseOK = response.isSuccessful() || request.method().equals("POST");
                     } catch (Exception e) {
                         Log.d("intercept", "Request is not successful - " + tryCount);
                     } finally {
