@@ -242,6 +242,27 @@ public class RideTest {
     }
 
     @Test
+    public void serviceMadeWithoutLocationPermissionTakesARejectedRequest() {
+        service.destroy();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        startService("30");
+        book().findViewById(R.id.btn_reject).performClick();
+        String rideId = SharedHelper.getKey(app, SharedHelper.ride_id);
+        await(() -> "rejected".equals(status(rideId)) && "notInRide".equals(SharedHelper.getKey(app, SharedHelper.ride_status)));
+        assertFalse(tone().isPlaying());
+    }
+
+    @Test
+    public void stepAnsweredWithAnErrorIsSentOnce() {
+        String rideId = accepted();
+        server.outage = "rides/waiting-for-pickup-ride";
+        main.findViewById(R.id.home_arrived_btn).performClick();
+        await(() -> "Unavailable for a moment.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Collections.frequency(server.requests, "POST /api/rides/waiting-for-pickup-ride"));
+        assertEquals("accepted", status(rideId));
+    }
+
+    @Test
     public void unansweredRequestExpires() {
         service.destroy();
         startService("2");

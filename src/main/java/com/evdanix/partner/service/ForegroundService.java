@@ -204,7 +204,7 @@ public class ForegroundService extends Service implements SocketEventListener.Li
     ForegroundServicePresenter foregroundServicePresenter;
     private Looper mServiceLooper;
     LocationManager locationManager;
-    boolean isFirstLocation;
+    volatile boolean isFirstLocation;
     boolean isFirstFakeLocation;
     boolean isFirstPickUp = true;
     public ForegroundService() {
@@ -285,10 +285,8 @@ public class ForegroundService extends Service implements SocketEventListener.Li
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         }
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-            return;
-        } else {
+        // without the location permission no updates are asked for; the timer, tone and vibrator are still made
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates();
         }
 
@@ -547,6 +545,13 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         listenersMap = null;
         mServiceHandler.removeCallbacksAndMessages(null);
         mServiceHandler.removeCallbacks(null);
+        mServiceLooper.quit();
+        countDownTimer.cancel();
+        isFirstLocation = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         removeLocationUpdates();
     }
@@ -837,7 +842,9 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         }
 
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) {
+                mediaPlayer.prepare();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1085,7 +1092,9 @@ public class ForegroundService extends Service implements SocketEventListener.Li
             mediaPlayer.stop();
         }
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) {
+                mediaPlayer.prepare();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1206,7 +1215,9 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         }
 
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) {
+                mediaPlayer.prepare();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1245,7 +1256,9 @@ public class ForegroundService extends Service implements SocketEventListener.Li
             mediaPlayer.stop();
         }
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) {
+                mediaPlayer.prepare();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1392,7 +1405,9 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         }
 
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) {
+                mediaPlayer.prepare();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

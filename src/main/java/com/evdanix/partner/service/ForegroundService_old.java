@@ -151,7 +151,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
     public static final String EVENT_NOTIFY = "event_notify";
     public static final String EVENT_CHAT = "event_chat_driver_app";
     boolean isFirstPickUp = true;
-    boolean isFirstLocation, isFirstFakeLocation;
+    volatile boolean isFirstLocation, isFirstFakeLocation;
     private ServiceHandler mServiceHandler;
     private Looper mServiceLooper;
     ForegroundServicePresenter foregroundServicePresenter;
@@ -217,12 +217,6 @@ public class ForegroundService_old extends Service implements SocketEventListene
                     (LocationListener) ForegroundService_old.this);
         } catch (SecurityException ex) {
         } catch (IllegalArgumentException ex) {
-        }
-        if (ActivityCompat.checkSelfPermission(ForegroundService_old.this,
-                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(ForegroundService_old.this,
-                Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
         }
         countDownTimer = new CountDownTimer(parseInt(SharedHelper.getKey(context, SharedHelper.rideRequestTimer)) * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
@@ -480,6 +474,14 @@ public class ForegroundService_old extends Service implements SocketEventListene
         listenersMap = null;
         mServiceHandler.removeCallbacksAndMessages(null);
         mServiceHandler.removeCallbacks(null);
+        locationManager.removeUpdates(this);
+        mServiceLooper.quit();
+        countDownTimer.cancel();
+        isFirstLocation = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void createNotificationChannel() {
@@ -765,7 +767,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
         }
         if (mediaPlayer != null) mediaPlayer.stop();
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -806,7 +808,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
         }
         if (mediaPlayer != null) mediaPlayer.stop();
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1272,7 +1274,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
         }
         if (mediaPlayer != null) mediaPlayer.stop();
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1302,7 +1304,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
         }
         if (mediaPlayer != null) mediaPlayer.stop();
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1427,7 +1429,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
         }
         if (mediaPlayer != null) mediaPlayer.stop();
         try {
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }

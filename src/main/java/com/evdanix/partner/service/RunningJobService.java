@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class RunningJobService extends JobService {
     public static final String TAG = "JobService";
-    private boolean jobCancelled = false;
+    private volatile boolean jobCancelled = false;
     public Context context;
 
     public RunningJobService(){
