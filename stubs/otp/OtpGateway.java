@@ -74,6 +74,8 @@ public class OtpGateway {
     /** The short code that SMS go out from. */
     public final String shortCode = "8" + digits(3);
     public volatile int expiresIn = 3600;
+    /** The app's client credentials are revoked: no token is issued (200, success false) and none is taken. */
+    public volatile boolean revoked;
 
     public OtpGateway(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -124,7 +126,7 @@ public class OtpGateway {
             return reply(404, failure("Not found: " + path));
         }
         Long expiry = authorization == null || !authorization.startsWith("Bearer ") ? null : tokens.get(authorization.substring(7));
-        if (expiry == null || expiry < System.currentTimeMillis()) {
+        if (revoked || expiry == null || expiry < System.currentTimeMillis()) {
             return reply(401, failure("Invalid or expired access token"));
         }
         String number = form.get("cellno");
@@ -141,6 +143,9 @@ public class OtpGateway {
         }
         if (!"client_credentials".equals(form.get("grant_type")) || authorization == null || !authorization.startsWith("Basic ")) {
             return reply(400, failure("invalid_request"));
+        }
+        if (revoked) {
+            return reply(200, failure("Client credentials revoked"));
         }
         StringBuilder granted = new StringBuilder();
         for (String scope : String.valueOf(form.get("scope")).split(" ")) {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import com.miberio.sdk.otp.base.OtpManagerImpl
 import com.miberio.sdk.otp.storage.TokenStore
 import java.util.Objects
@@ -79,9 +80,10 @@ public class OtpManager : LifecycleObserver {
 
     /**
      * Ends the session before disposing so the session is closed while the implementation still
-     * exists.
+     * exists. Runs by itself when the lifecycle given to initialize is destroyed.
      */
     @Suppress("unused")
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun dispose() {
         cancelOtp()
         if (otp != null) {

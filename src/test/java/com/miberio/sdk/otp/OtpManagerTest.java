@@ -3,10 +3,15 @@ package com.miberio.sdk.otp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -16,7 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,6 +48,7 @@ public class OtpManagerTest {
 
     private final OtpManager manager = new OtpManager();
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    private volatile String verifiedNumber;
     private final OtpListener listener = new OtpListener() {
         @Override
         public void onNotifyUser(OtpCodes code, String message, Long timeOut) {
@@ -49,6 +58,7 @@ public class OtpManagerTest {
         @Override
         public void onPhoneNumberVerified(String method, boolean isVerified) {
             heard.add("verified " + isVerified);
+            verifiedNumber = method;
         }
     };
     private OtpGateway gateway;
@@ -70,12 +80,12 @@ public class OtpManagerTest {
         await(() -> heard.contains("SDK_INITIALIZED"));
     }
 
-    /** The SMS the gateway sent, as the SMS Retriever broadcasts it (Play services holds the permission it asks of senders). */
-    private void deliverSms(String number) {
+    /** An SMS as the SMS Retriever broadcasts it (Play services holds the permission it asks of senders). */
+    private void deliverSms(String message) {
         shadowOf(activity.getApplication()).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, gateway.sent.get(number).message));
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message));
     }
 
     @Test
@@ -117,6 +127,7 @@ public class OtpManagerTest {
         manager.whatsAppOtpVerify(TestGateway.awaitCode(UK));
         await(() -> heard.contains("verified true"));
         assertEquals("[SDK_INITIALIZED, WHATSAPP_SMS, verified true]", heard.toString());
+        assertEquals(UK, verifiedNumber);
     }
 
     @Test
@@ -124,7 +135,7 @@ public class OtpManagerTest {
         initialize();
         manager.verifyPhoneNumber(PK);
         TestGateway.awaitCode(PK);
-        deliverSms(PK);
+        deliverSms(gateway.sent.get(PK).message);
         await(() -> heard.contains("verified true"));
         assertEquals("[SDK_INITIALIZED, MTSMS, verified true]", heard.toString());
         // Another number, with no cancelOtp between: a new chain from its first level.
@@ -132,6 +143,17 @@ public class OtpManagerTest {
         manager.whatsAppOtpVerify(TestGateway.awaitCode(UK));
         await(() -> heard.size() == 5);
         assertEquals("[SDK_INITIALIZED, MTSMS, verified true, WHATSAPP_SMS, verified true]", heard.toString());
+    }
+
+    @Test
+    public void smsWithTheCodeOnItsLastLineIsVerified() {
+        initialize();
+        manager.verifyPhoneNumber(PK);
+        TestGateway.awaitCode(PK);
+        String message = gateway.sent.get(PK).message;
+        deliverSms(message.substring(0, message.indexOf('\n')));
+        await(() -> heard.contains("verified true"));
+        assertEquals("[SDK_INITIALIZED, MTSMS, verified true]", heard.toString());
     }
 
     @Test
@@ -152,7 +174,7 @@ public class OtpManagerTest {
         manager.verifyPhoneNumber(PK);
         String code = TestGateway.awaitCode(PK);
         manager.cancelOtp();
-        deliverSms(PK);
+        deliverSms(gateway.sent.get(PK).message);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(code, gateway.sent.get(PK).code);
         // A new verification starts over at the first level.
@@ -171,6 +193,57 @@ public class OtpManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[SDK_INITIALIZED, WHATSAPP_SMS]", heard.toString());
         assertEquals(code, gateway.sent.get(UK).code);
+    }
+
+    @Test
+    public void theLifecycleGivenToInitializeDisposesTheSdkOnDestroy() {
+        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        manager.initialize("api-key", controller.get(), listener, controller.get().getLifecycle());
+        await(() -> heard.contains("SDK_INITIALIZED"));
+        manager.verifyPhoneNumber(UK);
+        String code = TestGateway.awaitCode(UK);
+        controller.pause().stop().destroy();
+        manager.whatsAppOtpVerify(code);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[SDK_INITIALIZED, WHATSAPP_SMS]", heard.toString());
+        assertEquals(code, gateway.sent.get(UK).code);
+    }
+
+    @Test
+    public void permissionLevelsWaitForTheUsersAnswerToTheDialog() {
+        gateway.scopes.add("app_permission");
+        initialize();
+        // Cancel: no level starts.
+        manager.verifyPhoneNumber(UK);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[SDK_INITIALIZED, PERMISSION_REQUIRED]", heard.toString());
+        assertTrue(gateway.sent.isEmpty());
+        // Okay: the levels start with the answer to the permission request.
+        manager.verifyPhoneNumber(UK);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[SDK_INITIALIZED, PERMISSION_REQUIRED]", heard.toString());
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        manager.onRequestPermissionsResult(6, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestGateway.awaitCode(UK);
+        assertEquals("[SDK_INITIALIZED, PERMISSION_REQUIRED, AUTO_DETECT]", heard.toString());
+        assertEquals("AUTO_DETECT", gateway.sent.get(UK).level);
+    }
+
+    @Test
+    public void revokedCredentialsFailToTheCaller() {
+        initialize();
+        gateway.revoked = true;
+        // Each level is refused even after a fresh token, and the chain ends.
+        manager.verifyPhoneNumber(UK);
+        await(() -> heard.contains("NUMBER_NOT_VERIFIED"));
+        assertEquals("[SDK_INITIALIZED, WHATSAPP_SMS, MTSMS, NUMBER_NOT_VERIFIED]", heard.toString());
+        // No token: initialize reports the failure.
+        manager.initialize("api-key", activity, listener, null);
+        await(() -> heard.contains("NETWORK_ERROR"));
+        assertTrue(gateway.tokens.size() == 1);
     }
 
     @Test

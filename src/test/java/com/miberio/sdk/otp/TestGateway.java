@@ -24,6 +24,7 @@ public final class TestGateway {
             System.setProperty("miberio.otp.server", "http://127.0.0.1:" + gateway.port());
         }
         gateway.down.clear();
+        gateway.revoked = false;
         gateway.tokens.clear();
         gateway.sent.clear();
         gateway.scopes.clear();

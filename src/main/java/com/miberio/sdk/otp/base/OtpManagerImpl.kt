@@ -145,7 +145,7 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
     }
 
     private fun notifyPhoneVerified(verified: Boolean) {
-        var phoneNumber = TokenStore.getInstance().getString("secret_code", "")
+        var phoneNumber = TokenStore.getInstance().getString("phone_number", "")
         if (phoneNumber == null) {
             phoneNumber = ""
         }
@@ -209,6 +209,10 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
     ) {
 
         PermissionUtils.requestPermissions(context!!, "")
+        // The answer to the permissions the dialog asked for (request code 6) starts the session.
+        if (requestCode == 6) {
+            startSession()
+        }
     }
 
     fun dispose() {
@@ -285,14 +289,16 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
                 "permission"
         )
 
+        endSession()
         if (scope!!.contains("app_permission") && !PermissionUtils.hasAllPermissions(
                         scope, context!!
                 )
         ) {
+            // The session starts with the answer to the permission request, none on Cancel.
             showPermissionDialog(scope)
+            return
         }
 
-        endSession()
         startSession();
     }
 }

@@ -55,9 +55,7 @@ internal class WhatsAppVerifier(
             val success = obj.getBoolean("success")
             if (!success) {
                 Logger.error(TAG, "onNetworkSuccess: success: false")
-                if (obj.has("err_msg")) {
-                    callback.onFailure(otpLevel, "" + response.responseCode, "" + response.response)
-                }
+                callback.onFailure(otpLevel, "" + response.responseCode, "" + response.response)
                 return
             }
         }

@@ -92,8 +92,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
             val response =
                 HttpResponseItem(503, "http service is unavailable or not-connected")
             response.requestUrl = this.url
-            // An otp_level param that is not a String throws ClassCastException here.
-            response.setBodyText(request.params?.get("otp_level") as String)
+            response.setBodyText(request.params?.get("otp_level") as? String ?: "")
 
             return response
         }
@@ -234,7 +233,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
     }
 
     /**
-     * Resends the request; it repeats with no limit while the server keeps answering 401 or 403.
+     * Resends the request once; a 401 or 403 to it goes to the caller as the server's answer.
      */
     private fun retryRequest(request: HttpRequest): HttpResponseItem? {
         val responseFromServer: String?
@@ -251,9 +250,8 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
                     val responseCode: Int = jsonObject.getInt("response_code")
                     val response = HttpResponseItem()
                     if (responseCode == 401 || responseCode == 403) {
-                        TokenManager.fetchToken()
-                        addAuthHeader(request)
-                        return retryRequest(request)
+                        // Refused again with a fresh token: failed to the caller, not retried.
+                        return HttpResponseItem(responseCode, jsonObject.getString("data"))
 
                     } else {
                         response.responseCode = responseCode

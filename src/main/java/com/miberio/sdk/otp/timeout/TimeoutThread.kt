@@ -49,9 +49,9 @@ class TimeoutThread(
 
     private fun notifyTimeout(hardStop: Boolean) {
         Logger.info(TAG, "timeout: hardTimeout= $hardStop  $level")
-        callback?.onComplete(hardStop, level)
-        // Cleared after the first call, so the callback hears at most one result even when both
-        // the timer and an interrupt reach notifyTimeout.
-        callback = null
+        // Taken and cleared at once under the lock, so the callback hears at most one result even
+        // when both the timer and an interrupt reach notifyTimeout.
+        val current = synchronized(this) { callback.also { callback = null } }
+        current?.onComplete(hardStop, level)
     }
 }

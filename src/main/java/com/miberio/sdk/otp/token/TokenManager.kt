@@ -14,6 +14,7 @@ import com.miberio.sdk.otp.network.OtpStateListener
 import com.miberio.sdk.otp.storage.TokenStore
 import java.util.HashMap
 import java.util.concurrent.Executors
+import org.json.JSONException
 import org.json.JSONObject
 
 class TokenManager(private var tokenManagerCallBack: OtpStatusCallback, private var context: Context) : OtpStateListener {
@@ -79,13 +80,19 @@ class TokenManager(private var tokenManagerCallBack: OtpStatusCallback, private 
             Logger.error(Constants.TAG, "Response error: " + response.requestUrl)
             return
         }
-        // A body that is not valid JSON makes JSONObject throw here, and no status is reported.
-        val jsonResponse = JSONObject(body)
+        // A body that is not valid JSON is reported as a failed request.
+        val jsonResponse = try {
+            JSONObject(body)
+        } catch (e: JSONException) {
+            onNetworkError(response)
+            return
+        }
         if (jsonResponse.has("success")) {
-            // A body with success=false stops processing with no status sent to the callback, with
+            // A body with success=false stops processing and is reported as a failed request, with
             // or without err_msg.
             if (!jsonResponse.getBoolean("success")) {
                 Logger.error(Constants.TAG, "onNetworkSuccess: success: false")
+                onNetworkError(response)
                 if (jsonResponse.has("err_msg")) {
                     return
                 }

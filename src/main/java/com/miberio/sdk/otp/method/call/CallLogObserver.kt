@@ -34,6 +34,8 @@ internal class CallLogObserver(private val context: Context,
                     if (result == PhoneNumberUtil.MatchType.NSN_MATCH || result == PhoneNumberUtil.MatchType.EXACT_MATCH
                             || result == PhoneNumberUtil.MatchType.SHORT_NSN_MATCH) {
                         callback?.onResult(phoneNumber, cellNumber, code)
+                        // One verify per call: later notifications of the same call send no more.
+                        callback = null
                     }
                 }
             }

@@ -62,9 +62,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
             val success = obj.getBoolean("success")
             if (!success) {
                 Logger.error(TAG, "onNetworkSuccess: success: false")
-                if (obj.has("err_msg")) {
-                    callback.onFailure(otpLevel, "" + response.responseCode, "" + response.response)
-                }
+                callback.onFailure(otpLevel, "" + response.responseCode, "" + response.response)
                 return
             }
         }

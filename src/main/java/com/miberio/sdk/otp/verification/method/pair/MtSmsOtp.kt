@@ -55,7 +55,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
 
 
     /**
-     * A null body or a "success": false reply (reported only when "err_msg" is present) ends
+     * A null body or a "success": false reply (reported as a failure of the level) ends
      * handling here; otherwise the request URL picks the next step, and an unmatched URL is
      * ignored.
      */
@@ -74,10 +74,8 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         // A reply without a "success" key counts as success.
         if (jsonObject.has("success") && !jsonObject.getBoolean("success")) {
             Logger.error(tag, "onNetworkSuccess: success: false")
-            if (jsonObject.has("err_msg")) {
-                callback.onFailure(otpLevel, response.responseCode.toString(), response.response)
-                callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
-            }
+            callback.onFailure(otpLevel, response.responseCode.toString(), response.response)
+            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
             return
         }
 

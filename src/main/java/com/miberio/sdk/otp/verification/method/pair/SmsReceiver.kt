@@ -37,9 +37,9 @@ internal class SmsReceiver(
 
     private fun extractCode(smsMessage: String): String {
         // From "<#> Your CodeCheck code is: 1234\nab", the code starts two characters after ':'
-        // and ends before the newline, giving "1234".
+        // and ends before the newline (or at the end of a text without one), giving "1234".
         val startIndex = smsMessage.indexOf(":") + 2
-        return smsMessage.substring(startIndex, smsMessage.indexOf("\n")).trim()
+        return smsMessage.substring(startIndex).substringBefore("\n").trim()
     }
 
     /**
