@@ -243,7 +243,7 @@ public class OtpManagerTest {
         // No token: initialize reports the failure.
         manager.initialize("api-key", activity, listener, null);
         await(() -> heard.contains("NETWORK_ERROR"));
-        assertTrue(gateway.tokens.size() == 1);
+        assertEquals(1, gateway.tokens.size());
     }
 
     @Test
