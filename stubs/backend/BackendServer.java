@@ -104,6 +104,11 @@ public class BackendServer {
     private final Random random = new Random();
     /** While not null, every request gets 503 with this message. */
     public volatile String maintenance;
+    /**
+     * While not 0, the stand-in is down behind its proxy, which answers every API request with this
+     * status and its own HTML page, not JSON.
+     */
+    public volatile int proxyDown;
     /** The socket.io stand-in that shares this state. */
     public RideSocket socket;
 
@@ -154,6 +159,7 @@ public class BackendServer {
         codes.clear();
         files.clear();
         maintenance = null;
+        proxyDown = 0;
         if (socket != null) {
             socket.reset();
         }
@@ -262,6 +268,16 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/images/")) {
             image(exchange, exchange.getRequestURI().getPath().substring(8));
+            return;
+        }
+        if (proxyDown != 0) {
+            byte[] page = ("<html><head><title>" + proxyDown + "</title></head><body><h1>" + proxyDown
+                    + "</h1><p>The server is not reachable.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(proxyDown, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
             return;
         }
         Reply reply;

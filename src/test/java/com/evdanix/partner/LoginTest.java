@@ -201,6 +201,12 @@ public class LoginTest {
         awaitSnackbar(signUp, "This number is already registered. Please login.");
         assertEquals(4, server.array("drivers").size());
 
+        // A proxy in front of the server answers with its own page, not JSON: the form still hears.
+        server.proxyDown = 502;
+        signUp.findViewById(R.id.sign_up_btn).performClick();
+        awaitSnackbar(signUp, "Server is not responding.");
+        server.proxyDown = 0;
+
         // The sign-up code step refuses a registered number too.
         Activity codeStep = Robolectric.buildActivity(SignUpOtp.class, new Intent().putExtra("mobile", APPROVED)).setup().get();
         awaitSnackbar(codeStep, "This number is already registered. Please login.");

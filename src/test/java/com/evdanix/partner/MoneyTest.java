@@ -299,5 +299,11 @@ public class MoneyTest {
         server.maintenance = "Down for an upgrade until 11 PM";
         open(R.id.nav_target, TargetActivity.class);
         assertEquals("Down for an upgrade until 11 PM", ((TextView) TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3)).getText().toString());
+
+        // While down behind its proxy, the 503 comes with the proxy's page, not JSON.
+        server.maintenance = null;
+        server.proxyDown = 503;
+        Wallet wallet = open(R.id.nav_wallet, Wallet.class);
+        TestBackend.await(() -> "Server is not responding.".equals(TestBackend.snackbar(wallet)));
     }
 }

@@ -61,6 +61,7 @@ public class BonusModel extends BaseObservable {
                          MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                      } catch (JSONException | IOException e) {
                          e.printStackTrace();
+                         MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                      }
                  }
                  else if (response.code() == 503) {
@@ -69,6 +70,7 @@ public class BonusModel extends BaseObservable {
                          MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                      } catch (JSONException | IOException e) {
                          e.printStackTrace();
+                         MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                      }
                  }
                  else {
@@ -77,6 +79,7 @@ public class BonusModel extends BaseObservable {
                          MyApp.getInstance().setSnackBarMsg(jsonObject.getString("msg"));
                      } catch (JSONException | IOException e) {
                          e.printStackTrace();
+                         MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                      }
                  }
              }

@@ -63,6 +63,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -73,6 +74,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -83,6 +85,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setSnackBarMsg(jsonError.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -120,6 +123,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -130,6 +134,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -140,6 +145,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setSnackBarMsg(jsonError.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -177,6 +183,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -187,6 +194,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -197,6 +205,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
                         MyApp.getInstance().setSnackBarMsg(jsonError.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

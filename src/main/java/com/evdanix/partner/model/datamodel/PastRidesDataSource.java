@@ -75,6 +75,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -84,6 +85,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -94,6 +96,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         msg.setValue(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -134,6 +137,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -143,6 +147,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -153,6 +158,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         msg.setValue(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -190,6 +196,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -199,6 +206,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -209,6 +217,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
                         msg.setValue(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -53,6 +53,7 @@ public class TargetModel extends BaseObservable {
                         MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     }
                 } else if (response.code() == 503) {
                     try {
@@ -60,6 +61,7 @@ public class TargetModel extends BaseObservable {
                         MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     }
                 } else {
                     try {
@@ -67,6 +69,7 @@ public class TargetModel extends BaseObservable {
                         MyApp.getInstance().setSnackBarMsg(jsonObject.getString("msg"));
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     }
                 }
             }

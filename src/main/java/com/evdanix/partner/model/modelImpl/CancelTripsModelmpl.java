@@ -7,7 +7,7 @@ import com.evdanix.partner.model.pojo.CancelledRidesData;
 import com.evdanix.partner.presenter.CancelTripsPresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,11 +41,12 @@ public class CancelTripsModelmpl implements CancelTripsModel {
                 } else if (response.code() == 440) {
                     try {
                         // The error body is read once; a body that is not JSON or lacks "msg" is
-                        // only logged and the presenter hears nothing.
+                        // logged and shown as the generic server message.
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         cancelTripsPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        cancelTripsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -55,6 +56,7 @@ public class CancelTripsModelmpl implements CancelTripsModel {
                         cancelTripsPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        cancelTripsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -65,12 +67,11 @@ public class CancelTripsModelmpl implements CancelTripsModel {
 
             @Override
             public void onFailure(Call<CancelledRidesData> call, Throwable t) {
-                // IOException is checked first, so any I/O failure, timeouts included, gets the
-                // network message; the TimeoutException branch is reached only for that exact
-                // type.
-                if (t instanceof IOException) {
+                // A socket timeout is an IOException too, so it is kept out of the network
+                // message and gets the timeout one.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     cancelTripsPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     cancelTripsPresenter.onDisplayMsg("Connection timeout, please check your internet connection.");
                 } else {
                     cancelTripsPresenter.onDisplayMsg("Server is not responding.");
@@ -96,6 +97,7 @@ public class CancelTripsModelmpl implements CancelTripsModel {
                         cancelTripsPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        cancelTripsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -105,6 +107,7 @@ public class CancelTripsModelmpl implements CancelTripsModel {
                         cancelTripsPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        cancelTripsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -115,9 +118,9 @@ public class CancelTripsModelmpl implements CancelTripsModel {
 
             @Override
             public void onFailure(Call<CancelledRidesData> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     cancelTripsPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     cancelTripsPresenter.onDisplayMsg("Connection timeout, Please check your internet connection.");
                 } else {
                     cancelTripsPresenter.onDisplayMsg("Server is not responding.");

@@ -7,8 +7,8 @@ import com.evdanix.partner.model.pojo.ChatInfo;
 import com.evdanix.partner.presenter.ChatActivityPresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +44,7 @@ public class ChatActivityModelImpl implements ChatActivityModel {
                         chatActivityPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        chatActivityPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -53,6 +54,7 @@ public class ChatActivityModelImpl implements ChatActivityModel {
                         chatActivityPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        chatActivityPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -63,11 +65,11 @@ public class ChatActivityModelImpl implements ChatActivityModel {
 
             @Override
             public void onFailure(Call<List<ChatInfo>> call, Throwable t) {
-                // Socket timeouts are IOExceptions, so they get the network message, not the
-                // timeout one.
-                if (t instanceof IOException) {
+                // Socket timeouts are IOExceptions too, so they are kept out of the network
+                // message and get the timeout one.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     chatActivityPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     chatActivityPresenter.onDisplayMessage("Connection timeout, please check your internet connection.");
                 } else {
                     chatActivityPresenter.onDisplayMessage("Server is not responding.");

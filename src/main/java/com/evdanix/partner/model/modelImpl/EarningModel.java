@@ -8,8 +8,8 @@ import com.evdanix.partner.apisserver.RetrofitServices;
 import com.evdanix.partner.model.pojo.TodayEarning;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,6 +53,7 @@ public class EarningModel {
                         MyApp.getInstance().setTokenExpireDialogText(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -62,6 +63,7 @@ public class EarningModel {
                         MyApp.getInstance().setMaintenanceDialog(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -71,6 +73,7 @@ public class EarningModel {
                         MyApp.getInstance().setSnackBarMsg(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyApp.getInstance().setSnackBarMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -79,10 +82,10 @@ public class EarningModel {
 
             @Override
             public void onFailure(Call<List<TodayEarning>> call, Throwable t) {
-                // Timeouts are usually IOExceptions too, so they get the network-error text here.
-                if (t instanceof IOException) {
+                // Timeouts are IOExceptions too, so they are kept out of the network-error text.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     MyApp.getInstance().setSnackBarMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     MyApp.getInstance().setSnackBarMsg("Connection timeout, please check your internet connection.");
                 } else {
                     MyApp.getInstance().setSnackBarMsg("Server is not responding.");

@@ -7,8 +7,8 @@ import com.evdanix.partner.model.pojo.TodayEarning;
 import com.evdanix.partner.presenter.EarningsPresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +43,7 @@ public class EarningsModelmpl implements EarningsModel {
                         earningsPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        earningsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -52,6 +53,7 @@ public class EarningsModelmpl implements EarningsModel {
                         earningsPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        earningsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -62,11 +64,11 @@ public class EarningsModelmpl implements EarningsModel {
 
             @Override
             public void onFailure(Call<List<TodayEarning>> call, Throwable t) {
-                // IOException is checked before TimeoutException, so socket timeouts get the
-                // network-error text.
-                if (t instanceof IOException) {
+                // A socket timeout is an IOException too, so it is kept out of the network-error
+                // text and gets the timeout one.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     earningsPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     earningsPresenter.onDisplayMsg("Connection timeout, please check your internet connection.");
                 } else {
                     earningsPresenter.onDisplayMsg("Server is not responding.");

@@ -13,8 +13,8 @@ import com.evdanix.partner.model.pojo.UpdateDriverProfile;
 import com.evdanix.partner.presenter.EditProfilePresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -52,12 +52,13 @@ public class EditProfileModelImpl implements EditProfileModel {
                 }else if (response.code() == 503) {
                     try {
                         // The maintenance message is read from the "msg" field of the error body;
-                        // if the body is not JSON or lacks "msg", the exception is only printed
-                        // and the presenter gets no callback, so the screen hears nothing.
+                        // if the body is not JSON or lacks "msg", the presenter gets the generic
+                        // server message.
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         editProfilePresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        editProfilePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -67,12 +68,11 @@ public class EditProfileModelImpl implements EditProfileModel {
 
             @Override
             public void onFailure(Call<List<CarType>> call, Throwable t) {
-                // IOException is tested first, so an exception that is both an IOException and a
-                // timeout gets the network message; the TimeoutException branch only fires for a
-                // throwable that is not an IOException.
-                if (t instanceof IOException)
+                // A socket timeout is an IOException too, so it is kept out of the network message
+                // and gets the timeout one.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException))
                     editProfilePresenter.onDisplayMessage("Network connection error.");
-                else if (t instanceof TimeoutException)
+                else if (t instanceof SocketTimeoutException)
                     editProfilePresenter.onDisplayMessage("Connection timeout, please check your internet connection.");
                 else
                     editProfilePresenter.onDisplayMessage("Server is not responding.");
@@ -99,6 +99,7 @@ public class EditProfileModelImpl implements EditProfileModel {
                         editProfilePresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        editProfilePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -109,9 +110,9 @@ public class EditProfileModelImpl implements EditProfileModel {
             @Override
             public void onFailure(Call<List<CarModel>> call, Throwable t) {
 
-                if (t instanceof IOException)
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException))
                     editProfilePresenter.onDisplayMessage("Network connection error.");
-                else if (t instanceof TimeoutException)
+                else if (t instanceof SocketTimeoutException)
                     editProfilePresenter.onDisplayMessage("Connection timeout, please check your internet connection.");
                 else
                     editProfilePresenter.onDisplayMessage("Server is not responding.");
@@ -136,6 +137,7 @@ public class EditProfileModelImpl implements EditProfileModel {
                         editProfilePresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        editProfilePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -146,9 +148,9 @@ public class EditProfileModelImpl implements EditProfileModel {
             @Override
             public void onFailure(Call<List<DriverProfile>> call, Throwable t) {
 
-                if (t instanceof IOException)
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException))
                     editProfilePresenter.onDisplayMessage("Network connection error.");
-                else if (t instanceof TimeoutException)
+                else if (t instanceof SocketTimeoutException)
                     editProfilePresenter.onDisplayMessage("Connection timeout, please check your internet connection.");
                 else
                     editProfilePresenter.onDisplayMessage("Server is not responding.");
@@ -200,6 +202,7 @@ public class EditProfileModelImpl implements EditProfileModel {
                         editProfilePresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        editProfilePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -209,6 +212,7 @@ public class EditProfileModelImpl implements EditProfileModel {
                         editProfilePresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        editProfilePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -222,9 +226,9 @@ public class EditProfileModelImpl implements EditProfileModel {
 
             @Override
             public void onFailure(Call<UpdateDriverProfile> call, Throwable t) {
-                if (t instanceof IOException)
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException))
                     editProfilePresenter.onDisplayMessage("Network connection error.");
-                else if (t instanceof TimeoutException)
+                else if (t instanceof SocketTimeoutException)
                     editProfilePresenter.onDisplayMessage("Connection timeout, please check your internet connection.");
                 else
                     editProfilePresenter.onDisplayMessage("Server is not responding.");
@@ -250,6 +254,7 @@ public class EditProfileModelImpl implements EditProfileModel {
                         editProfilePresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        editProfilePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -261,6 +266,7 @@ public class EditProfileModelImpl implements EditProfileModel {
                         editProfilePresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        editProfilePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -270,9 +276,9 @@ public class EditProfileModelImpl implements EditProfileModel {
 
             @Override
             public void onFailure(Call<UpdateDriverProfile> call, Throwable t) {
-                if (t instanceof IOException)
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException))
                     editProfilePresenter.onDisplayMessage("Network connection error.");
-                else if (t instanceof TimeoutException)
+                else if (t instanceof SocketTimeoutException)
                     editProfilePresenter.onDisplayMessage("Connection timeout, please check your internet connection.");
                 else
                     editProfilePresenter.onDisplayMessage("Server is not responding.");

@@ -13,6 +13,7 @@ import com.evdanix.partner.model.pojo.WaitingForPickUp;
 import com.evdanix.partner.presenter.ForegroundServicePresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.ResponseBody;
@@ -35,9 +36,8 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
     ForegroundServicePresenter foregroundServicePresenter;
     
     /**
-     * Retry counter for onAcceptRideRequest only. It starts at 1 and is never reset, so it is
-     * shared by every accept attempt on this instance: after two retried network failures, any
-     * later accept that fails on the network shows an error at once instead of retrying.
+     * Retry counter for onAcceptRideRequest only. It starts at 1 and goes back to 1 when an attempt
+     * gets an answer or the network error is shown, so each accept gets its own two retries.
      */
     int count = 1;
     
@@ -52,8 +52,8 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
     
     /**
      * Sends the accept request through the unauthorized client. On a non-2xx reply the server's
-     * "msg" field is shown; if the error body cannot be read or parsed, or lacks "msg", nothing is
-     * shown and the exception is only printed.
+     * "msg" field is shown; if the error body is not JSON or lacks "msg", the generic server message
+     * is shown.
      */
     @Override
     public void onAcceptRideRequest(String user_id, String ride_id) {
@@ -61,6 +61,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
         retrofitServices.acceptRideRequest(user_id, ride_id).enqueue(new Callback<AcceptRide>() {
             @Override
             public void onResponse(Call<AcceptRide> call, Response<AcceptRide> response) {
+                count = 1;
                 if (response.isSuccessful()) {
                     foregroundServicePresenter.onSuccessAcceptRide(response);
                 } else {
@@ -73,6 +74,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -100,6 +102,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         Log.d(TAG, "onFailure: " + count);
                         
                     } else {
+                        count = 1;
                         foregroundServicePresenter.onDisplayMessage("Network connection error.");
                     }
                     
@@ -135,6 +138,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                             
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -149,9 +153,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     foregroundServicePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     foregroundServicePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     foregroundServicePresenter.onDisplayMessage("Server is not responding.");
@@ -228,6 +232,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -238,9 +243,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     foregroundServicePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     foregroundServicePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     foregroundServicePresenter.onDisplayMessage("Server is not responding.");
@@ -277,6 +282,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -288,9 +294,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     foregroundServicePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     foregroundServicePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     foregroundServicePresenter.onDisplayMessage("Server is not responding.");
@@ -321,6 +327,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -331,9 +338,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     foregroundServicePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     foregroundServicePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     foregroundServicePresenter.onDisplayMessage("Server is not responding.");
@@ -366,6 +373,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -376,9 +384,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
             @Override
             public void onFailure(Call<PickedUpRide> call, Throwable t) {
                 
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     foregroundServicePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     foregroundServicePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     foregroundServicePresenter.onDisplayMessage("Server is not responding.");
@@ -409,6 +417,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -419,9 +428,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
             @Override
             public void onFailure(Call<WaitingForPickUp> call, Throwable t) {
                 
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     foregroundServicePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     foregroundServicePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     foregroundServicePresenter.onDisplayMessage("Server is not responding.");
@@ -452,6 +461,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -462,9 +472,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
             @Override
             public void onFailure(Call<PaymentCompleted> call, Throwable t) {
                 
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     foregroundServicePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     foregroundServicePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     foregroundServicePresenter.onDisplayMessage("Server is not responding.");
@@ -498,6 +508,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        foregroundServicePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -508,9 +519,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
             @Override
             public void onFailure(Call<DropRide> call, Throwable t) {
                 
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     foregroundServicePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     foregroundServicePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     foregroundServicePresenter.onDisplayMessage("Server is not responding.");

@@ -7,8 +7,8 @@ import com.evdanix.partner.model.pojo.RideDetail;
 import com.evdanix.partner.presenter.HistoryDetailsPresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +49,7 @@ public class HistoryDetailsModelImpl implements HistoryDetailsModel {
                         historyDetailsPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        historyDetailsPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -61,6 +62,7 @@ public class HistoryDetailsModelImpl implements HistoryDetailsModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        historyDetailsPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -73,9 +75,9 @@ public class HistoryDetailsModelImpl implements HistoryDetailsModel {
             
             @Override
             public void onFailure(Call<List<RideDetail>> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     historyDetailsPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     historyDetailsPresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     historyDetailsPresenter.onDisplayMessage("Server is not responding.");

@@ -7,7 +7,7 @@ import com.evdanix.partner.model.pojo.LoginInfo;
 import com.evdanix.partner.presenter.LoginActivityPresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.ResponseBody;
 
@@ -46,6 +46,7 @@ public class LoginActivityModelImpl implements LoginActivityModel {
                         loginActivityPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loginActivityPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -55,6 +56,7 @@ public class LoginActivityModelImpl implements LoginActivityModel {
                         loginActivityPresenter.onDisplayMessage(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loginActivityPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -63,9 +65,9 @@ public class LoginActivityModelImpl implements LoginActivityModel {
 
             @Override
             public void onFailure(Call<LoginInfo> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     loginActivityPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     loginActivityPresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     loginActivityPresenter.onDisplayMessage("Server is not responding.");
@@ -88,6 +90,7 @@ public class LoginActivityModelImpl implements LoginActivityModel {
                         loginActivityPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loginActivityPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -97,6 +100,7 @@ public class LoginActivityModelImpl implements LoginActivityModel {
                         loginActivityPresenter.onDisplayMessage(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loginActivityPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -105,9 +109,9 @@ public class LoginActivityModelImpl implements LoginActivityModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     loginActivityPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     loginActivityPresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     loginActivityPresenter.onDisplayMessage("Server is not responding.");

@@ -10,7 +10,7 @@ import com.evdanix.partner.model.pojo.LoginInfo;
 import com.evdanix.partner.presenter.LoginPresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.ResponseBody;
 
@@ -46,6 +46,7 @@ public class LoginModeImpl implements LoginModel {
                         loginPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loginPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -55,6 +56,7 @@ public class LoginModeImpl implements LoginModel {
                         loginPresenter.onDisplayMessage(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loginPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -63,9 +65,9 @@ public class LoginModeImpl implements LoginModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     loginPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     loginPresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     loginPresenter.onDisplayMessage("Server is not responding.");
@@ -92,6 +94,7 @@ public class LoginModeImpl implements LoginModel {
                         loginPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loginPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -6,7 +6,7 @@ import com.evdanix.partner.model.MainActivityModel;
 import com.evdanix.partner.presenter.MainActivityPresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.ResponseBody;
 
@@ -43,12 +43,13 @@ public class MainActivityModeImpl implements MainActivityModel {
                     mainActivityPresenter.onSuccessOffline(response.message() + "");
                 } else if (response.code() == 440) {
                     try {
-                        // If the body is unreadable or lacks "msg", only a stack trace is printed.
-                        // The presenter is never told, and logout does not finish.
+                        // If the body is not JSON or lacks "msg", the presenter gets the generic
+                        // server message instead.
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         mainActivityPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mainActivityPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -61,6 +62,7 @@ public class MainActivityModeImpl implements MainActivityModel {
             
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mainActivityPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -72,11 +74,11 @@ public class MainActivityModeImpl implements MainActivityModel {
             
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures, including socket timeouts, are IOException and show the
-                // connection message. They are not retried.
-                if (t instanceof IOException) {
+                // Network failures are IOException and show the connection message; socket
+                // timeouts, IOException too, get the timeout one. They are not retried.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     mainActivityPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     mainActivityPresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     mainActivityPresenter.onDisplayMessage("Server is not responding.");

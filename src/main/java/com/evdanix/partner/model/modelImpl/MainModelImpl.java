@@ -61,6 +61,7 @@ public class MainModelImpl implements MainModel {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    onError("Server is not responding.");
                 }
             } else {
                 onError("Server is not responding.");

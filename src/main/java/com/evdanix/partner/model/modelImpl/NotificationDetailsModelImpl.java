@@ -7,8 +7,8 @@ import com.evdanix.partner.model.pojo.NotifiDetails;
 import com.evdanix.partner.presenter.NotificationDetailsPresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +49,7 @@ public class NotificationDetailsModelImpl implements NotificationDetailsModel {
                         notificationDetailsPresenter.onTokenExpire(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notificationDetailsPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -61,6 +62,7 @@ public class NotificationDetailsModelImpl implements NotificationDetailsModel {
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notificationDetailsPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -72,11 +74,11 @@ public class NotificationDetailsModelImpl implements NotificationDetailsModel {
             
             @Override
             public void onFailure(Call<List<NotifiDetails>> call, Throwable t) {
-                // Socket timeouts are IOException, so they get the network message. The
-                // TimeoutException branch covers only the concurrent kind.
-                if (t instanceof IOException) {
+                // Socket timeouts are IOException too, so they are kept out of the network
+                // message and get the timeout one.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     notificationDetailsPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     notificationDetailsPresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     notificationDetailsPresenter.onDisplayMessage("Server is not responding.");

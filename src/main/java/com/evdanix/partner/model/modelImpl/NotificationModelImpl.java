@@ -7,7 +7,7 @@ import com.evdanix.partner.model.pojo.DriverNotifications;
 import com.evdanix.partner.presenter.NotificationScreenPresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,9 +49,10 @@ public class NotificationModelImpl implements NotificationScreenModel {
                         notificationScreenPresenter.onTokenExpired(jsonObject.getString("msg"));
 
                     } catch (JSONException e) {
-                        // A malformed or unreadable body is only logged, so the presenter gets no
-                        // callback at all for this response.
+                        // A body that is not JSON or lacks "msg" is logged and shown as the
+                        // generic server message.
                         e.printStackTrace();
+                        notificationScreenPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -65,6 +66,7 @@ public class NotificationModelImpl implements NotificationScreenModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notificationScreenPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -77,11 +79,11 @@ public class NotificationModelImpl implements NotificationScreenModel {
             }
             @Override
             public void onFailure(Call<DriverNotifications> call, Throwable t) {
-                // IOException is checked first, so any I/O failure, timeouts included, shows the
-                // network message.
-                if (t instanceof IOException) {
+                // Socket timeouts are IOExceptions too, so they are kept out of the network
+                // message.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     notificationScreenPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException){
+                } else if (t instanceof SocketTimeoutException){
                     notificationScreenPresenter.onDisplayMessage("Please check your internet connection.");
 
                 }else {
@@ -111,6 +113,7 @@ public class NotificationModelImpl implements NotificationScreenModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notificationScreenPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -124,6 +127,7 @@ public class NotificationModelImpl implements NotificationScreenModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notificationScreenPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -134,9 +138,9 @@ public class NotificationModelImpl implements NotificationScreenModel {
             }
             @Override
             public void onFailure(Call<DriverNotifications> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     notificationScreenPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException){
+                } else if (t instanceof SocketTimeoutException){
                     notificationScreenPresenter.onDisplayMessage("Please check your internet connection.");
 
                 }else {

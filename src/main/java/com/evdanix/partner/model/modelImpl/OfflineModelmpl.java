@@ -6,7 +6,7 @@ import com.evdanix.partner.model.OfflineModel;
 import com.evdanix.partner.presenter.OfflinePresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.ResponseBody;
 
@@ -42,8 +42,9 @@ public class OfflineModelmpl implements OfflineModel {
                         JSONObject jsonObject=new  JSONObject(response.errorBody().string());
                         offlinePresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
-                        // On a parse or read error nothing reaches the presenter, only a log line.
+                        // A body that is not JSON or lacks "msg" gets the generic server message.
                         e.printStackTrace();
+                        offlinePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -55,6 +56,7 @@ public class OfflineModelmpl implements OfflineModel {
                         offlinePresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        offlinePresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -66,10 +68,10 @@ public class OfflineModelmpl implements OfflineModel {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // IOException is tested before TimeoutException, so I/O-based timeouts land here.
-                if (t instanceof IOException) {
+                // A socket timeout is an IOException too, so it is kept out of the first branch.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     offlinePresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     offlinePresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     offlinePresenter.onDisplayMessage("Server is not responding.");

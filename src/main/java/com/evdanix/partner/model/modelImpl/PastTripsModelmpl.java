@@ -7,7 +7,7 @@ import com.evdanix.partner.model.pojo.PastRidesData;
 import com.evdanix.partner.presenter.PastTripsPresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,9 +44,10 @@ public class PastTripsModelmpl implements PastTripsModel {
                         pastTripsPresenter.onTokenExpired(jsonObject.getString("msg"));
 
                     } catch (JSONException e) {
-                        // Parse or read failures are only logged and the presenter gets no
-                        // callback.
+                        // A body that is not JSON or lacks "msg" gets the generic server
+                        // message.
                         e.printStackTrace();
+                        pastTripsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -58,6 +59,7 @@ public class PastTripsModelmpl implements PastTripsModel {
                         pastTripsPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pastTripsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -69,11 +71,10 @@ public class PastTripsModelmpl implements PastTripsModel {
             }
             @Override
             public void onFailure(Call<PastRidesData> call, Throwable t) {
-                // IOException is tested first, so timeouts that are IOExceptions show the network
-                // message.
-                if (t instanceof IOException) {
+                // Timeouts are IOExceptions too, so they are kept out of the network message.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     pastTripsPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException){
+                } else if (t instanceof SocketTimeoutException){
                     pastTripsPresenter.onDisplayMsg("Please check your internet connection.");
                 }else {
                     pastTripsPresenter.onDisplayMsg("Server is not responding.");
@@ -101,6 +102,7 @@ public class PastTripsModelmpl implements PastTripsModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pastTripsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -112,6 +114,7 @@ public class PastTripsModelmpl implements PastTripsModel {
                         pastTripsPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pastTripsPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -123,9 +126,9 @@ public class PastTripsModelmpl implements PastTripsModel {
             }
             @Override
             public void onFailure(Call<PastRidesData> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     pastTripsPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException){
+                } else if (t instanceof SocketTimeoutException){
                     pastTripsPresenter.onDisplayMsg("Please check your internet connection.");
                 }else {
                     pastTripsPresenter.onDisplayMsg("Server is not responding.");

@@ -13,8 +13,8 @@ import com.evdanix.partner.model.pojo.City;
 import com.evdanix.partner.presenter.SignUpPresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -52,12 +52,12 @@ public class SignUpModelmpl implements SignUpModel {
                 else if (response.code()==503) {
                     try {
                         // A 503 body is expected to be JSON with a "msg" field; if it is not JSON
-                        // or lacks "msg", the exception is only printed and the presenter hears
-                        // nothing.
+                        // or lacks "msg", the presenter gets the generic server message.
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                        signUpPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -69,12 +69,11 @@ public class SignUpModelmpl implements SignUpModel {
 
             @Override
             public void onFailure(Call<List<CarType>> call, Throwable t) {
-                // Retrofit reports transport failures here; a timeout usually arrives as an
-                // IOException subclass, so the IOException branch is checked first and wins over
-                // the TimeoutException one.
-                if (t instanceof IOException) {
+                // Retrofit reports transport failures here; a timeout arrives as an IOException
+                // subclass, SocketTimeoutException, so it is kept out of the IOException branch.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     signUpPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     signUpPresenter.onDisplayMessage("Please check your internet connection.");
                 }
                 else {
@@ -100,6 +99,7 @@ public class SignUpModelmpl implements SignUpModel {
                         signUpPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -111,9 +111,9 @@ public class SignUpModelmpl implements SignUpModel {
 
             @Override
             public void onFailure(Call<List<CarModel>> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     signUpPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     signUpPresenter.onDisplayMessage("Please check your internet connection.");
                 }
                 else {
@@ -225,6 +225,7 @@ public class SignUpModelmpl implements SignUpModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -238,6 +239,7 @@ public class SignUpModelmpl implements SignUpModel {
                         signUpPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -249,6 +251,7 @@ public class SignUpModelmpl implements SignUpModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }                }
@@ -256,9 +259,9 @@ public class SignUpModelmpl implements SignUpModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     signUpPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     signUpPresenter.onDisplayMessage("Please check your internet connection.");
                 }
                 else {
@@ -284,6 +287,7 @@ public class SignUpModelmpl implements SignUpModel {
                         signUpPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -295,9 +299,9 @@ public class SignUpModelmpl implements SignUpModel {
 
             @Override
             public void onFailure(Call<List<City>> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     signUpPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     signUpPresenter.onDisplayMessage("Please check your internet connection.");
                 }
                 else {

@@ -8,7 +8,7 @@ import com.evdanix.partner.model.SignUpOtpModel;
 import com.evdanix.partner.presenter.SignUpOtpPresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.ResponseBody;
 
@@ -44,6 +44,7 @@ public class SignUpOtpModelImpl implements SignUpOtpModel {
                         signUpOtpPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpOtpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -53,6 +54,7 @@ public class SignUpOtpModelImpl implements SignUpOtpModel {
                         signUpOtpPresenter.onDisplayMessage(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpOtpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -61,9 +63,9 @@ public class SignUpOtpModelImpl implements SignUpOtpModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     signUpOtpPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     signUpOtpPresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     signUpOtpPresenter.onDisplayMessage("Server is not responding.");
@@ -95,6 +97,7 @@ public class SignUpOtpModelImpl implements SignUpOtpModel {
                         signUpOtpPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpOtpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -104,6 +107,7 @@ public class SignUpOtpModelImpl implements SignUpOtpModel {
                         signUpOtpPresenter.onDisplayMessage(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        signUpOtpPresenter.onDisplayMessage("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -112,9 +116,9 @@ public class SignUpOtpModelImpl implements SignUpOtpModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     signUpOtpPresenter.onDisplayMessage("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     signUpOtpPresenter.onDisplayMessage("Please check your internet connection.");
                 } else {
                     signUpOtpPresenter.onDisplayMessage("Server is not responding.");

@@ -6,7 +6,7 @@ import com.evdanix.partner.model.SplashModel;
 import com.evdanix.partner.presenter.SplashPresenter;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.ResponseBody;
 
@@ -44,11 +44,12 @@ public class SplashModelmpl implements SplashModel {
                 else if (response.code()==503) {
                     try {
                         // On a 503 the "msg" from the JSON body goes to the maintenance handler
-                        // without the position; if parsing fails, nothing reaches the presenter.
+                        // without the position; if parsing fails, the generic message is shown.
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         splashPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        splashPresenter.onDisplayMessage("Server is not responding.",position);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -61,9 +62,9 @@ public class SplashModelmpl implements SplashModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     splashPresenter.onDisplayMessage("Network connection error.",position);
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     splashPresenter.onDisplayMessage("Please check your internet connection.",position);
                 }
                 else {

@@ -7,8 +7,8 @@ import com.evdanix.partner.model.pojo.SummaryInfo;
 import com.evdanix.partner.presenter.SummaryPresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +43,7 @@ public class SummaryModelImpl implements SummaryModel {
                         summaryPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        summaryPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -53,6 +54,7 @@ public class SummaryModelImpl implements SummaryModel {
                         summaryPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        summaryPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -64,9 +66,9 @@ public class SummaryModelImpl implements SummaryModel {
 
             @Override
             public void onFailure(Call<List<SummaryInfo>> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     summaryPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     summaryPresenter.onDisplayMsg("Please check your internet connection.");
                 }
                 else {

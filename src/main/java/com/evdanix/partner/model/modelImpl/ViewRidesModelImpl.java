@@ -9,8 +9,8 @@ import com.evdanix.partner.model.pojo.YearRides;
 import com.evdanix.partner.presenter.ViewRidesPresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,11 +44,12 @@ public class ViewRidesModelImpl implements ViewRidesModel {
                 else if(response.code()==440){//token got expired
                     try {
                         // If the 440 body is not JSON or lacks "msg", onTokenExpired is never
-                        // called and the user stays on the screen without a message.
+                        // called and the generic server message is shown instead.
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         viewRidesPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        viewRidesPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -59,6 +60,7 @@ public class ViewRidesModelImpl implements ViewRidesModel {
                         viewRidesPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        viewRidesPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -70,9 +72,9 @@ public class ViewRidesModelImpl implements ViewRidesModel {
 
             @Override
             public void onFailure(Call<List<WeeklyRides>> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     viewRidesPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     viewRidesPresenter.onDisplayMsg("Please check your internet connection.");
                 }
                 else {
@@ -98,6 +100,7 @@ public class ViewRidesModelImpl implements ViewRidesModel {
                         viewRidesPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        viewRidesPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -108,6 +111,7 @@ public class ViewRidesModelImpl implements ViewRidesModel {
                         viewRidesPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        viewRidesPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -121,9 +125,9 @@ public class ViewRidesModelImpl implements ViewRidesModel {
 
             @Override
             public void onFailure(Call<List<MonthlyRides>> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     viewRidesPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     viewRidesPresenter.onDisplayMsg("Please check your internet connection.");
                 }
                 else {
@@ -152,6 +156,7 @@ public class ViewRidesModelImpl implements ViewRidesModel {
                         viewRidesPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        viewRidesPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -162,6 +167,7 @@ public class ViewRidesModelImpl implements ViewRidesModel {
                         viewRidesPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        viewRidesPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -173,9 +179,9 @@ public class ViewRidesModelImpl implements ViewRidesModel {
 
             @Override
             public void onFailure(Call<List<YearRides>> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     viewRidesPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     viewRidesPresenter.onDisplayMsg("Please check your internet connection.");
                 }
                 else {

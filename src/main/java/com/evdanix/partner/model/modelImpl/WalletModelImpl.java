@@ -7,8 +7,8 @@ import com.evdanix.partner.model.pojo.WalletAmount;
 import com.evdanix.partner.presenter.WalletPresenter;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +43,7 @@ public class WalletModelImpl implements WalletModel {
                         walletPresenter.onTokenExpired(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        walletPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -53,6 +54,7 @@ public class WalletModelImpl implements WalletModel {
                         walletPresenter.onServerMaintenanceError(jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        walletPresenter.onDisplayMsg("Server is not responding.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -64,9 +66,9 @@ public class WalletModelImpl implements WalletModel {
 
             @Override
             public void onFailure(Call<List<WalletAmount>> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     walletPresenter.onDisplayMsg("Network connection error.");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     walletPresenter.onDisplayMsg("Please check your internet connection.");
                 }
                 else {
