@@ -1,7 +1,7 @@
 package com.evdanix.partner.utils;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Turns a Retrofit transport failure into the message the models show.
@@ -9,9 +9,9 @@ import java.util.concurrent.TimeoutException;
 public class Tools {
 
     public static String getErrorMessage(Throwable t) {
-        if (t instanceof IOException) {
+        if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
             return "Network connection error.";
-        } else if (t instanceof TimeoutException) {
+        } else if (t instanceof SocketTimeoutException) {
             return "Please check your internet connection.";
         } else {
             return "Server is not responding.";
