@@ -315,6 +315,33 @@ public class RideTest {
     }
 
     @Test
+    public void refusedMessageShowsFailedOnceAndGoesOutOnReconnect() {
+        String rideId = accepted();
+        main.findViewById(R.id.home_chat_btn).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, TestBackend.nextScreen(main)).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.chat_recycler_view);
+        // The server takes no messages for a ride that is not under way.
+        ride(rideId).addProperty("status", "completed");
+        ((EditText) chat.findViewById(R.id.chat_input_msg)).setText("Coming in two minutes");
+        chat.findViewById(R.id.chat_send_msg).performClick();
+        await(() -> "Server is not Responding".equals(TestBackend.snackbar(chat)));
+        pause(1000);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals(0, server.array("chats").size());
+        // Under way again; the socket drops and comes back, and the message goes out once, in the failed bubble's place.
+        ride(rideId).addProperty("status", "accepted");
+        server.socket.reset();
+        await(() -> server.array("chats").size() == 1 && row(messages).findViewById(R.id.text_tick).getVisibility() == View.VISIBLE);
+        pause(500);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(messages).findViewById(R.id.send_status_id).getVisibility());
+    }
+
+    private static View row(RecyclerView messages) {
+        return messages.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
     public void mockLocationIsReported() {
         fix(LAT + 0.001, LNG, true);
         await(() -> "Fake GPS detected. Please turn off mock locations.".equals(TestBackend.snackbar(main))

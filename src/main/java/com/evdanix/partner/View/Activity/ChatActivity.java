@@ -131,6 +131,8 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
             public void onItemClick(View view, String msgContent, int refMsgPosition) {
                 adapter.removeAt(refMsgPosition);
                 newMsgPosition = refMsgPosition;
+                // The tapped bubble is gone, so the outcome of this send adds a new one.
+                sending_faild = false;
                 sendMessageToServer(msgContent);
             }
         });
@@ -265,16 +267,15 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
     }
 
     /**
-     * Both branches do the same thing and add a delivered bubble built from msgContent, the last
-     * text handed to the service, not from _messageSent.
+     * The delivered bubble is built from msgContent, the last text handed to the service, not
+     * from _messageSent. After a failure it takes the place of the failed bubble.
      */
     private void onMessageSent(String _messageSent) {
         message_send ="success";
         if(sending_faild){
             ChatAppMsgDTO chatAppMsgDTO = new ChatAppMsgDTO("MSG_TYPE_SENT", msgContent ,"yes");
-            msgDtoList.add(chatAppMsgDTO);
-            newMsgPosition = msgDtoList.size() - 1;
-            adapter.notifyItemInserted(newMsgPosition);
+            msgDtoList.set(newMsgPosition, chatAppMsgDTO);
+            adapter.notifyItemChanged(newMsgPosition);
             msgRecyclerView.scrollToPosition(newMsgPosition);
             sending_faild = false;
         }else if (!sending_faild){
@@ -289,8 +290,8 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
     }
 
     /**
-     * Adds a failed bubble and then sends the same text again at once. If the server keeps
-     * failing, each failure adds another bubble and another retry.
+     * Adds a failed bubble; the text is sent again once on reconnect ("trynot"), or when the
+     * bubble is tapped.
      */
     private void onMessageNotSent(String _messageNotSent) {
         sending_faild =true;
@@ -301,7 +302,7 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
         newMsgPosition = msgDtoList.size() - 1;
         adapter.notifyItemInserted(newMsgPosition);
         msgRecyclerView.scrollToPosition(newMsgPosition);
-        sendMessageToServer(msgContent);
+        message_send = "trynot";
 
     }
 
