@@ -62,6 +62,10 @@ public class DroidNet {
         listener.onInternetConnectivityChanged(connected);
     }
 
+    public void removeInternetConnectivityChangeListener(DroidListener listener) {
+        listeners.remove(listener);
+    }
+
     public void removeAllInternetConnectivityChangeListeners() {
         listeners.clear();
     }

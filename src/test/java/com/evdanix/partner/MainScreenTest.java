@@ -8,6 +8,7 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -164,6 +166,21 @@ public class MainScreenTest {
     }
 
     @Test
+    public void goOnlineWaitsForEveryLocationPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = startMain("1");
+        main.findViewById(R.id.offline_go_online_btn).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        TestBackend.await(() -> "Location permission is required to go online.".equals(TestBackend.snackbar(main)));
+        // A cancelled request brings no results.
+        main.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertTrue(shown(main) instanceof GoOfflineFragment);
+        assertEquals("offline", server.driverBy("id", "1").get("online_status").getAsString());
+    }
+
+    @Test
     public void goOnlineDuringMaintenanceShowsTheServersMessage() {
         MainActivity main = startMain("1");
         server.maintenance = "Back in ten minutes";
@@ -272,7 +289,9 @@ public class MainScreenTest {
 
     @Test
     public void losingAndRegainingTheNetwork() {
-        MainActivity main = startMain("1");
+        TestBackend.signIn("1");
+        // Rotated: the screen is destroyed and made anew.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         ShadowActivityManager activityManager = shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
         android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, ForegroundService.class);
@@ -284,5 +303,6 @@ public class MainScreenTest {
         TestBackend.await(() -> "You are back online.".equals(TestBackend.snackbar(main)));
         Intent reconnect = shadowOf(app).getNextStartedService();
         assertEquals(61, reconnect.getIntExtra("extra_event_type", 0));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }

@@ -38,6 +38,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -201,6 +202,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        // Location updates still running when the screen closes end with it.
+        if (locationCallback != null) {
+            stopLocationUpdates();
+        }
 
     }
 
@@ -307,8 +312,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // This indexes grantResults[0] without a length check.
-        Log.v("resultss", grantResults[0] + grantResults.toString());
+        // A cancelled or interrupted request delivers empty arrays.
+        Log.v("resultss", Arrays.toString(grantResults));
 
         if (requestCode == REQUEST_PERMISSION) {
             // Check if the only required permission has been granted
@@ -319,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else {
                 // If the system no longer offers a rationale after a refusal, the user chose
                 // "don't ask again", so the caller is told to send them to the settings screen.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this,
                         permissions[0])) {
                     if (pCallback != null) pCallback.onPermanentlyDenied();
                     return;
@@ -327,10 +332,21 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (pCallback != null) pCallback.permissionDenied();
             }
         } else if (requestCode == NEEDED_PERMISSIONS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Granted only when every permission asked for was granted; a refusal is permanent
+            // only when the system no longer offers a rationale for that permission.
+            boolean granted = grantResults.length > 0, permanently = false;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                    permanently |= !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                }
+            }
+            if (granted) {
                 if (pCallback != null) pCallback.permissionGranted();
-            } else {
+            } else if (permanently) {
                 if(pCallback!=null) pCallback.onPermanentlyDenied();
+            } else {
+                if (pCallback != null) pCallback.permissionDenied();
             }
 
         }  else {

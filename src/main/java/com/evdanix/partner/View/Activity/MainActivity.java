@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
         });
 
         mDroidNet = DroidNet.getInstance();
-        // The listener is registered here and never removed in this class; MyApp drops every
-        // listener only in onLowMemory.
+        // The listener is registered here and removed in onDestroy; MyApp also drops every
+        // listener in onLowMemory.
         mDroidNet.addInternetConnectivityListener(this);
 
         /* battery usage permission */
@@ -424,6 +424,9 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
     protected void onDestroy() {
         super.onDestroy();
         SharedHelper.putKey(MainActivity.this, SharedHelper.app_check, getString(R.string.False));
+        if (mDroidNet != null) {
+            mDroidNet.removeInternetConnectivityChangeListener(this);
+        }
     }
 
     @Override
