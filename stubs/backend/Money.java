@@ -32,10 +32,16 @@ final class Money {
         s.on("GET", "wallet/get-wallet-balance/{user_id}", true, c -> {
             String id = c.driver.get("id").getAsString();
             double balance = 0;
+            boolean record = !s.rides(id, "completed").isEmpty() || !s.rides(id, "cancelled").isEmpty();
             for (JsonElement e : s.array("wallet_recharges")) {
                 if (e.getAsJsonObject().get("driver_id").getAsString().equals(id)) {
                     balance += e.getAsJsonObject().get("amount").getAsDouble();
+                    record = true;
                 }
+            }
+            // A driver without recharges or rides has no wallet record yet: an empty list.
+            if (!record) {
+                return ok(new JsonArray());
             }
             for (JsonObject ride : s.rides(id, "completed")) {
                 balance -= ride.get("buraak_commission").getAsDouble() + ride.get("insurance_fee").getAsDouble();

@@ -2,6 +2,8 @@ package com.evdanix.partner;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -143,6 +147,14 @@ public class MoneyTest {
             history.findViewById(rows[i]).performClick();
             assertEquals(titles[i], text(follow(history, ViewWalletHistory.class), R.id.toolbar_txt));
         }
+    }
+
+    @Test
+    public void walletOfADriverWithoutARecordShowsNoBalance() {
+        TestBackend.signIn("4");
+        Wallet wallet = open(R.id.nav_wallet, Wallet.class);
+        awaitShown(wallet.findViewById(R.id.scrollview));
+        assertEquals("Rs. 0.00", text(wallet, R.id.balance_tv));
     }
 
     @Test
@@ -299,5 +311,33 @@ public class MoneyTest {
         server.maintenance = "Down for an upgrade until 11 PM";
         open(R.id.nav_target, TargetActivity.class);
         assertEquals("Down for an upgrade until 11 PM", ((TextView) TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3)).getText().toString());
+    }
+
+    @Test
+    public void maintenanceDialogShowsOnTheScreenOfTheError() {
+        TestBackend.signIn("1");
+        server.maintenance = "Down for an upgrade until 11 PM";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_target, 0);
+        ActivityController<TargetActivity> targets = Robolectric.buildActivity(TargetActivity.class, TestBackend.nextScreen(main)).setup();
+        TestBackend.await(() -> dialogOn(targets.get()));
+        targets.pause().stop().destroy();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_bonuses, 0);
+        BonusActivity bonus = follow(main, BonusActivity.class);
+        TestBackend.await(() -> dialogOn(bonus));
+    }
+
+    /** Whether a server-down dialog shows in the activity's own window. */
+    private static boolean dialogOn(Activity activity) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && dialog.findViewById(R.id.e_text3) != null && context == activity) {
+                return true;
+            }
+        }
+        return false;
     }
 }

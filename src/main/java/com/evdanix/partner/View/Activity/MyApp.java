@@ -106,14 +106,16 @@ public class MyApp extends Application {
 
     public void setMaintenanceDialog(String message) {
         if (activity != null) {
-            if (showServerErrorDialog == null) {
+            // A dialog built on an earlier activity belongs to its window, so each activity gets its own.
+            if (showServerErrorDialog == null || showServerErrorDialog.getOwnerActivity() != activity) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.setCancelable(false);
                 View dialogViewWhoops = activity.getLayoutInflater().inflate(R.layout.server_down_alert_dailog, null);
                 builder.setView(dialogViewWhoops);
                 // show() followed by dismiss() builds the dialog and its view once; later calls
-                // only show it again, so there is one dialog per app instance.
+                // from the same activity only show it again.
                 showServerErrorDialog = builder.show();
+                showServerErrorDialog.setOwnerActivity(activity);
                 showServerErrorDialog.dismiss();
                 Button refresh = dialogViewWhoops.findViewById(R.id.refresh);
                 showTimeOfError = dialogViewWhoops.findViewById(R.id.e_text3);
@@ -138,14 +140,15 @@ public class MyApp extends Application {
     }
 
     public void setTokenExpireDialogText(String message) {
-        // The dialog is built only once and stays tied to the activity that was current then;
-        // later calls use those same views.
-        if (activity != null && showTokenExpireDialog == null) {
+        // The dialog is built once for each activity that becomes current; later calls from it
+        // use those same views.
+        if (activity != null && (showTokenExpireDialog == null || showTokenExpireDialog.getOwnerActivity() != activity)) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             builder.setCancelable(false);
             View dialogViewWhoops = activity.getLayoutInflater().inflate(R.layout.dialog_token_expire_warning, null);
             builder.setView(dialogViewWhoops);
             showTokenExpireDialog = builder.show();
+            showTokenExpireDialog.setOwnerActivity(activity);
             showTokenExpireDialog.dismiss();
             title_textView = dialogViewWhoops.findViewById(R.id.title_tv);
             message_tv = dialogViewWhoops.findViewById(R.id.message_tv);
@@ -252,6 +255,8 @@ public class MyApp extends Application {
                             }
                         }
                     }
+                    // Only the last known fix is returned, so the listener is not kept registered.
+                    locationManager.removeUpdates(locationListener);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -91,9 +91,10 @@ public class Wallet extends BaseActivity implements WalletView {
     public void onGetWalletAmountSuccess(Response<List<WalletAmount>> listResponse) {
 
         hideProgressDialog();
-        // Only the first element's amount is shown, unrounded; an empty or null body throws.
+        // Only the first element's amount is shown, unrounded; an empty or null body (no wallet
+        // record yet) shows a balance of 0.
         List<WalletAmount> amountList= listResponse.body();
-        balance_tv.setText("Rs. " + amountList.get(0).getAmount());
+        balance_tv.setText("Rs. " + (amountList == null || amountList.isEmpty() ? "0.00" : amountList.get(0).getAmount()));
         scrollView.setVisibility(View.VISIBLE);
     }
 
