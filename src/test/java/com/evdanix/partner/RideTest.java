@@ -1,7 +1,6 @@
 package com.evdanix.partner;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -263,10 +263,12 @@ public class RideTest {
         Intent alarm = TestBackend.nextScreen(main);
         assertEquals(CancelRideDialogActivity.class.getName(), alarm.getComponent().getClassName());
         await(() -> shown(R.id.home_idle_group));
-        Activity dialog = Robolectric.buildActivity(CancelRideDialogActivity.class, alarm).setup().get();
-        MediaPlayer cancelTone = ReflectionHelpers.getField(dialog, "mp");
+        ActivityController<CancelRideDialogActivity> dialog = Robolectric.buildActivity(CancelRideDialogActivity.class, alarm).setup();
+        MediaPlayer cancelTone = ReflectionHelpers.getField(dialog.get(), "mp");
         assertTrue(cancelTone.isPlaying());
         assertEquals("app_user", ride(rideId).get("cancelled_by").getAsString());
+        dialog.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(cancelTone).getState());
     }
 
     @Test

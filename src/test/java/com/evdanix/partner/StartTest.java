@@ -8,6 +8,7 @@ import com.evdanix.partner.View.Activity.DriverLogin;
 import com.evdanix.partner.View.Activity.MainActivity;
 import com.evdanix.partner.View.Activity.Splash;
 import com.evdanix.partner.helper.SharedHelper;
+import com.evdanix.partner.utils.DialogForMaintenance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,15 @@ public class StartTest {
     public void maintenanceShowsTheServerDownDialog() {
         server.maintenance = "Back at 10 PM";
         Robolectric.buildActivity(Splash.class).setup();
+        TextView text = TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3);
+        assertEquals("Back at 10 PM", text.getText().toString());
+    }
+
+    @Test
+    public void maintenanceDialogShowsWithItsText() {
+        DialogForMaintenance maintenance = new DialogForMaintenance(Robolectric.buildActivity(Splash.class).setup().get());
+        maintenance.setMaintenanceDialog();
+        maintenance.setText("Back at 10 PM");
         TextView text = TestBackend.dialog(R.id.e_text3).findViewById(R.id.e_text3);
         assertEquals("Back at 10 PM", text.getText().toString());
     }

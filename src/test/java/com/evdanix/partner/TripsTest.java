@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +18,8 @@ import com.evdanix.partner.View.Fragment.PastTripsFragment;
 import com.evdanix.partner.View.Fragment.UpComingTripsFragment;
 import com.evdanix.partner.helper.CustomDialog;
 import com.evdanix.partner.helper.SharedHelper;
+import com.evdanix.partner.viewmodel.PastTripsViewModel;
+import com.google.gson.JsonElement;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -162,6 +165,23 @@ public class TripsTest {
         assertEquals("Bur1035", text(last, R.id.booking_id));
         assertEquals("Cancelled By app_user", text(last, R.id.btn_cancelled_by));
         assertEquals(View.GONE, cancelled.findViewById(R.id.errorLayout).getVisibility());
+    }
+
+    @Test
+    public void servicesWithoutIconsAndTabsThatLoseTheirViews() {
+        for (JsonElement service : server.array("services")) {
+            service.getAsJsonObject().remove("service_icon");
+        }
+        YourTrips trips = openTrips("1");
+        awaitRows(view(trips, PastTripsFragment.class), 23);
+        Fragment past = trips.getSupportFragmentManager().getFragments().stream().filter(PastTripsFragment.class::isInstance).findFirst().get();
+        // The pager goes straight to the last tab: the past tab's view goes, and its observers with it.
+        ((ViewPager) trips.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        RecyclerView cancelled = awaitRows(view(trips, CancelTripsFragment.class), 11);
+        assertEquals("Bur1024", text(row(cancelled, 0), R.id.booking_id));
+        TestBackend.await(() -> past.getView() == null);
+        assertFalse(ViewModelProviders.of(past).get(PastTripsViewModel.class).pastRidesPagedList.hasObservers());
+        awaitRows(tab(trips, 0, PastTripsFragment.class), 23);
     }
 
     @Test

@@ -27,8 +27,8 @@ public class DialogForMaintenance extends Dialog {
 
 
     /**
-     * Must run before setText, which uses the view found here. The dialog is shown and dismissed
-     * at once, so nothing stays visible after this call.
+     * Must run before setText, which uses the view found here and shows the dialog. The dialog is
+     * shown and dismissed at once here only to build it.
      */
     public void setMaintenanceDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -55,5 +55,8 @@ public class DialogForMaintenance extends Dialog {
 
     public void setText(String text) {
         showTimeOfError.setText(text);
+        if (!showServerErrorDialog.isShowing()) {
+            showServerErrorDialog.show();
+        }
     }
 }

@@ -97,6 +97,8 @@ public class CancelRideDialogActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // The player goes with the screen.
+        mp.release();
         finish();
     }
 }

@@ -80,8 +80,9 @@ public class CancelledTripsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((MyViewHolder) holder).btn_cancelled_by.setText("Cancelled By " + cancelledRidesResult.getCancelled_by());
 
             // Icon values containing "buraakimages" are used as full URLs. Any other value is
-            // treated as a file name under a fixed images path. Both cases fall back to ic_suv.
-            if (cancelledRidesResult.getService_icon().contains("buraakimages")) {
+            // treated as a file name under a fixed images path. Both cases, and a missing icon,
+            // fall back to ic_suv.
+            if (cancelledRidesResult.getService_icon() == null || cancelledRidesResult.getService_icon().contains("buraakimages")) {
                 Glide.with(context).load(cancelledRidesResult.getService_icon()).placeholder(R.drawable.ic_suv).error(R.drawable.ic_suv).centerCrop().into(((MyViewHolder) holder).service_icon);
             } else {
                 Glide.with(context).load(ServerUrl.IMAGE_URL + cancelledRidesResult.getService_icon()).placeholder(R.drawable.ic_suv).error(R.drawable.ic_suv).centerCrop().into(((MyViewHolder) holder).service_icon);

@@ -87,8 +87,8 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             notificationViewHolder.bookingID.setText("Bur" + result.getId());
             notificationViewHolder.tripDate.setText(result.getEnd_time());
             // Icons containing "appimages" are used as given, others are prefixed with the fixed
-            // host path. A null icon throws here.
-            if (result.getService_icon().contains("appimages")) {
+            // host path. A null icon is given as is and shows ic_suv.
+            if (result.getService_icon() == null || result.getService_icon().contains("appimages")) {
                 Glide.with(context).load(result.getService_icon()).
                         placeholder(R.drawable.ic_suv).
                         error(R.drawable.ic_suv).centerCrop().into(notificationViewHolder.service_icon);

@@ -44,9 +44,8 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
 
         PastTripsViewModel viewModel = ViewModelProviders.of(this).get(PastTripsViewModel.class);
 
-        // Observers are tied to the host activity's lifecycle rather than the fragment's, so they
-        // keep firing until the activity is destroyed.
-        viewModel.pastRidesPagedList.observe(getActivity(), new Observer<PagedList<PastRidesResult>>()
+        // Observers are tied to this view's lifecycle, so they go when the view is destroyed.
+        viewModel.pastRidesPagedList.observe(getViewLifecycleOwner(), new Observer<PagedList<PastRidesResult>>()
         {
             @Override
             public void onChanged(@Nullable PagedList<PastRidesResult> objects)
@@ -97,7 +96,7 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
         });
 
         // True shows the progress dialog and false hides it; a null value would fail on unboxing.
-        viewModel.getProgressBarObservable().observe(getActivity(), new Observer<Boolean>()
+        viewModel.getProgressBarObservable().observe(getViewLifecycleOwner(), new Observer<Boolean>()
         {
             @Override
             public void onChanged(@Nullable Boolean aBoolean)
@@ -111,7 +110,7 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
             }
         });
 
-        viewModel.getMsg().observe(getActivity(), new Observer<String>()
+        viewModel.getMsg().observe(getViewLifecycleOwner(), new Observer<String>()
         {
             @Override
             public void onChanged(@Nullable String s)
