@@ -184,9 +184,9 @@ public class NotificationTestActivity extends BaseActivity {
         // Ticks once per second for the configured timeout.
         countDownTimer = new CountDownTimer(Integer.parseInt(SharedHelper.getKey(getApplicationContext(), SharedHelper.rideRequestTimer)) * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
-                // Seconds left, taken modulo 60, while the max stays at seconds times 100, so
-                // these values set the bar far below its animated range.
-                int progress = (int) ((millisUntilFinished / 1000) % 60);
+                // Hundredths of a second left, the scale of the max (seconds times 100) and of the
+                // animation.
+                int progress = (int) (millisUntilFinished / 10);
                 progressBar.setProgress(progress);
                 // A "count" of "0" ends the request early: the bar is zeroed, notification 15 is
                 // cancelled, and the activity finishes.
@@ -254,7 +254,7 @@ public class NotificationTestActivity extends BaseActivity {
      *@{ <h1> For ride rejected </h1>
      *=================================================================================================================*/
     private void btnNotAcceptRide() {
-        // Rejecting does not cancel the countdown timer before the activity finishes.
+        // Rejecting leaves the countdown timer to onDestroy, which cancels it.
         Intent btnNotAcceptRideservice = new Intent(this, ForegroundService.class);
         btnNotAcceptRideservice.putExtra("extra_event_type", 52);
         btnNotAcceptRideservice.putExtra("ride_id", ride_id);
@@ -297,6 +297,10 @@ public class NotificationTestActivity extends BaseActivity {
             isReceiverRegistered = false;
         }
         SharedHelper.putKey(NotificationTestActivity.this, SharedHelper.app_on_notification, getString(R.string.False));
+        // The countdown ends with the screen, so it cannot close a later one or its notification.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

@@ -53,10 +53,10 @@ public abstract class PagingNotificationAdapter extends PagedListAdapter<Notific
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.itemNotificationBinding.setNotificationItem(getItem(position));
-        // The lambda captures the bind-time position, so the clicked item can be stale if the list
-        // shifts without a rebind.
+        // The position is read at click time, so a list that shifted without a rebind still opens
+        // the tapped item.
         holder.itemNotificationBinding.lytParent.setOnClickListener(view -> {
-            onItemClick(view, getItem(position), position);
+            onItemClick(view, getItem(holder.getAdapterPosition()), holder.getAdapterPosition());
         });
     }
 

@@ -55,7 +55,7 @@ public abstract class PagingPastRidesAdapter extends PagedListAdapter<PastRidesR
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.historyListItemBinding.setPartTripItem(getItem(position));
         holder.historyListItemBinding.lytParent.setOnClickListener(view -> {
-            onItemClick(view, getItem(position), position);
+            onItemClick(view, getItem(holder.getAdapterPosition()), holder.getAdapterPosition());
         });
     }
 
