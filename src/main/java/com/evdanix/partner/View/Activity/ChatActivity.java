@@ -131,8 +131,9 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
             public void onItemClick(View view, String msgContent, int refMsgPosition) {
                 adapter.removeAt(refMsgPosition);
                 newMsgPosition = refMsgPosition;
-                // The tapped bubble is gone, so the outcome of this send adds a new one.
+                // The tapped bubble is gone, so this is sent as a new message, as sendMessage does.
                 sending_faild = false;
+                message_send = "try";
                 sendMessageToServer(msgContent);
             }
         });
