@@ -1,7 +1,6 @@
 package com.evdanix.partner;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -284,10 +284,12 @@ public class RideTest {
         Intent alarm = TestBackend.nextScreen(main);
         assertEquals(CancelRideDialogActivity.class.getName(), alarm.getComponent().getClassName());
         await(() -> shown(R.id.home_idle_group));
-        Activity dialog = Robolectric.buildActivity(CancelRideDialogActivity.class, alarm).setup().get();
-        MediaPlayer cancelTone = ReflectionHelpers.getField(dialog, "mp");
+        ActivityController<CancelRideDialogActivity> dialog = Robolectric.buildActivity(CancelRideDialogActivity.class, alarm).setup();
+        MediaPlayer cancelTone = ReflectionHelpers.getField(dialog.get(), "mp");
         assertTrue(cancelTone.isPlaying());
         assertEquals("app_user", ride(rideId).get("cancelled_by").getAsString());
+        dialog.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(cancelTone).getState());
     }
 
     @Test
@@ -333,6 +335,33 @@ public class RideTest {
         // The rider cancels: the chat closes.
         assertTrue(server.socket.cancel(rideId));
         await(chat::isFinishing);
+    }
+
+    @Test
+    public void refusedMessageShowsFailedOnceAndGoesOutOnReconnect() {
+        String rideId = accepted();
+        main.findViewById(R.id.home_chat_btn).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, TestBackend.nextScreen(main)).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.chat_recycler_view);
+        // The server takes no messages for a ride that is not under way.
+        ride(rideId).addProperty("status", "completed");
+        ((EditText) chat.findViewById(R.id.chat_input_msg)).setText("Coming in two minutes");
+        chat.findViewById(R.id.chat_send_msg).performClick();
+        await(() -> "Server is not Responding".equals(TestBackend.snackbar(chat)));
+        pause(1000);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals(0, server.array("chats").size());
+        // Under way again; the socket drops and comes back, and the message goes out once, in the failed bubble's place.
+        ride(rideId).addProperty("status", "accepted");
+        server.socket.reset();
+        await(() -> server.array("chats").size() == 1 && row(messages).findViewById(R.id.text_tick).getVisibility() == View.VISIBLE);
+        pause(500);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(messages).findViewById(R.id.send_status_id).getVisibility());
+    }
+
+    private static View row(RecyclerView messages) {
+        return messages.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
