@@ -3,6 +3,7 @@ package com.evdanix.partner.viewmodel;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.evdanix.partner.BR;
 import com.evdanix.partner.model.pojo.TodayEarning;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class EarningModelClass extends BaseObservable {
     public void setTotalEarning(String totalEarning) {
         this.totalEarning = totalEarning;
         // generated binding id of totalEarning
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.totalEarning);
     }
 
     @Bindable
@@ -34,6 +35,6 @@ public class EarningModelClass extends BaseObservable {
     public void setTodayEarnings(List<TodayEarning> todayEarnings) {
         this.todayEarnings = todayEarnings;
         // generated binding id of todayEarnings
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.todayEarnings);
     }
 }
