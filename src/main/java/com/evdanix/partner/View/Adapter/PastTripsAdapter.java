@@ -31,7 +31,7 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean isLoadingAdded = false;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, PastRidesResult obj, int position);
+        void onItemClick(View view, PastRidesResult result, int position);
     }
 
     public PastTripsAdapter(Context context) {
@@ -77,35 +77,35 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The instanceof check also skips the footer holder, so the empty placeholder is never
         // bound.
-        if (getItemViewType(position) == ITEM && holder instanceof NotificationViewHolder) {
+        if (getItemViewType(position) == ITEM && holder instanceof TripViewHolder) {
             PastRidesResult result = pastRidesResults.get(position);
-            NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
-            notificationViewHolder.sourceAddress.setText(result.getPickup_location());
-            notificationViewHolder.destinationAddress.setText(result.getDropoff_location());
-            notificationViewHolder.tripAmount.setText("Rs. " + result.getFares());
+            TripViewHolder tripViewHolder = (TripViewHolder) holder;
+            tripViewHolder.sourceAddress.setText(result.getPickup_location());
+            tripViewHolder.destinationAddress.setText(result.getDropoff_location());
+            tripViewHolder.tripAmount.setText("Rs. " + result.getFares());
             // The booking label is "Bur" followed by the raw id, e.g. id 42 gives "Bur42".
-            notificationViewHolder.bookingID.setText("Bur" + result.getId());
-            notificationViewHolder.tripDate.setText(result.getEnd_time());
+            tripViewHolder.bookingID.setText("Bur" + result.getId());
+            tripViewHolder.tripDate.setText(result.getEnd_time());
             // Icons containing "appimages" are used as given, others are prefixed with the fixed
             // host path. A null icon is given as is and shows ic_suv.
             if (result.getService_icon() == null || result.getService_icon().contains("appimages")) {
                 Glide.with(context).load(result.getService_icon()).
                         placeholder(R.drawable.ic_suv).
-                        error(R.drawable.ic_suv).centerCrop().into(notificationViewHolder.service_icon);
+                        error(R.drawable.ic_suv).centerCrop().into(tripViewHolder.service_icon);
             } else {
                 Glide.with(context).load(ServerUrl.IMAGE_URL + result.getService_icon()).
                         placeholder(R.drawable.ic_suv).
-                        error(R.drawable.ic_suv).centerCrop().into(notificationViewHolder.service_icon);
+                        error(R.drawable.ic_suv).centerCrop().into(tripViewHolder.service_icon);
             }
             // Overrides the address set above when the drop-off is missing, blank or the literal
             // text "null".
             if (result.getDropoff_location() == null ||
                     result.getDropoff_location().trim().equals("") ||
                     result.getDropoff_location().trim().equals("null")) {
-                notificationViewHolder.destinationAddress.setText("Guided By User");
+                tripViewHolder.destinationAddress.setText("Guided By User");
 
             }
-            notificationViewHolder.lytParent.setOnClickListener(new View.OnClickListener() {
+            tripViewHolder.lytParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mOnItemClickListener != null) {
@@ -115,7 +115,7 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             // Shows "Rs. 0" in place of "Rs. null" or an empty amount.
             if (result.getFares()==null||result.getFares().equals("")){
-               notificationViewHolder.tripAmount.setText("Rs. " + 0);
+               tripViewHolder.tripAmount.setText("Rs. " + 0);
             }
         }
 
@@ -130,8 +130,8 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.history_list_item, parent, false);
-        viewHolder = new NotificationViewHolder(v1);
+        View itemView = inflater.inflate(R.layout.history_list_item, parent, false);
+        viewHolder = new TripViewHolder(itemView);
         return viewHolder;
     }
 
@@ -161,8 +161,8 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         notifyItemInserted(pastRidesResults.size() - 1);
     }
 
-    public void addAll(List<PastRidesResult> moveResults) {
-        for (PastRidesResult result : moveResults) {
+    public void addAll(List<PastRidesResult> results) {
+        for (PastRidesResult result : results) {
             add(result);
         }
     }
@@ -214,7 +214,7 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return pastRidesResults.get(position);
     }
 
-    public class NotificationViewHolder extends RecyclerView.ViewHolder {
+    public class TripViewHolder extends RecyclerView.ViewHolder {
 
         TextView tripDate;
         TextView sourceAddress;
@@ -224,16 +224,16 @@ public class PastTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RelativeLayout lytParent;
         ImageView service_icon;
 
-        public NotificationViewHolder(View itemView) {
+        public TripViewHolder(View itemView) {
             super(itemView);
 
-            tripDate = (TextView) itemView.findViewById(R.id.tripDate);
-            sourceAddress = (TextView) itemView.findViewById(R.id.source_address);
-            destinationAddress = (TextView) itemView.findViewById(R.id.destination__address);
-            tripAmount = (TextView) itemView.findViewById(R.id.tripAmount);
-            bookingID = (TextView) itemView.findViewById(R.id.booking_id);
-            lytParent = (RelativeLayout) itemView.findViewById(R.id.lyt_parent);
-            service_icon = (ImageView) itemView.findViewById(R.id.service_icon);
+            tripDate = itemView.findViewById(R.id.tripDate);
+            sourceAddress = itemView.findViewById(R.id.source_address);
+            destinationAddress = itemView.findViewById(R.id.destination__address);
+            tripAmount = itemView.findViewById(R.id.tripAmount);
+            bookingID = itemView.findViewById(R.id.booking_id);
+            lytParent = itemView.findViewById(R.id.lyt_parent);
+            service_icon = itemView.findViewById(R.id.service_icon);
         }
     }
 
