@@ -121,8 +121,8 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.item_notification, parent, false);
-        viewHolder = new NotificationVH(v1);
+        View itemView = inflater.inflate(R.layout.item_notification, parent, false);
+        viewHolder = new NotificationVH(itemView);
         return viewHolder;
     }
 
@@ -153,8 +153,8 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemInserted(notificationDataList.size() - 1);
     }
 
-    public void addAll(List<NotificationData> moveResults) {
-        for (NotificationData result : moveResults) {
+    public void addAll(List<NotificationData> results) {
+        for (NotificationData result : results) {
             add(result);
         }
     }
@@ -209,7 +209,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, NotificationData obj, int position);
+        void onItemClick(View view, NotificationData result, int position);
     }
 
     protected class LoadingVH extends RecyclerView.ViewHolder {
@@ -230,25 +230,24 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NotificationVH(View itemView) {
             super(itemView);
-            Title = (TextView) itemView.findViewById(R.id.name);
-            Desception = (TextView) itemView.findViewById(R.id.description);
+            Title = itemView.findViewById(R.id.name);
+            Desception = itemView.findViewById(R.id.description);
             lyt_parent = itemView.findViewById(R.id.lyt_parent);
-            date_tv = (TextView) itemView.findViewById(R.id.date_id);
-            month_tv = (TextView) itemView.findViewById(R.id.month_id);
+            date_tv = itemView.findViewById(R.id.date_id);
+            month_tv = itemView.findViewById(R.id.month_id);
         }
     }
 
 
-    private String getDate(String dataNDtae) throws ParseException {
+    private String getDate(String dateTime) throws ParseException {
         String pattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
-        Date date = format.parse(dataNDtae);
+        Date date = format.parse(dateTime);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // The output format takes the default locale, unlike the parser, so month names follow the
         // device language.
-        String dateString = new SimpleDateFormat(" MMM ,d, yyyy").format(cal.getTime());
-        return dateString;
+        return new SimpleDateFormat(" MMM ,d, yyyy").format(cal.getTime());
     }
 
 
