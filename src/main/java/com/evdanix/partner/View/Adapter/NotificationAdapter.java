@@ -29,7 +29,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private static final long DURATION_IN_FADE_ID = 1000;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, NotificationsResult obj, int position);
+        void onItemClick(View view, NotificationsResult result, int position);
     }
 
     public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
@@ -48,10 +48,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            description = (TextView) itemView.findViewById(R.id.description);
-            lytParent = (LinearLayout) itemView.findViewById(R.id.lyt_parent);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            description = itemView.findViewById(R.id.description);
+            lytParent = itemView.findViewById(R.id.lyt_parent);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
 
@@ -66,17 +66,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         if (holder instanceof MyViewHolder) {
-            final NotificationsResult obj = results.get(position);
-            holder.name.setText(obj.getTitle());
-            holder.description.setText(obj.getMessage());
+            final NotificationsResult result = results.get(position);
+            holder.name.setText(result.getTitle());
+            holder.description.setText(result.getMessage());
             // Paths containing "appimages" are loaded as given; anything else is treated as a file
             // name under the fixed image host. A null image throws here.
-            if (obj.getImage().contains("appimages")){
-                Glide.with(context).load(obj.getImage()).
+            if (result.getImage().contains("appimages")){
+                Glide.with(context).load(result.getImage()).
                         placeholder(R.drawable.ic_dummy_user).
                         error(R.drawable.ic_dummy_user).centerCrop().into(holder.imageView);            }
             else {
-            Glide.with(context).load(ServerUrl.IMAGE_URL+obj.getImage()).
+            Glide.with(context).load(ServerUrl.IMAGE_URL+result.getImage()).
                     placeholder(R.drawable.ic_dummy_user).
                     error(R.drawable.ic_dummy_user).centerCrop().into(holder.imageView);
             }
@@ -84,7 +84,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 @Override
                 public void onClick(View view) {
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(view, obj, position);
+                        mOnItemClickListener.onItemClick(view, result, position);
                     }
                 }
             });
