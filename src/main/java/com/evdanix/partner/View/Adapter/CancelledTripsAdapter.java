@@ -59,8 +59,8 @@ public class CancelledTripsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_loading, parent, false);
-                viewHolder = new LoadingViewHolder(v2);
+                View loadingView = inflater.inflate(R.layout.item_loading, parent, false);
+                viewHolder = new LoadingViewHolder(loadingView);
                 break;
         }
         return viewHolder;
@@ -118,8 +118,8 @@ public class CancelledTripsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.histroy_list_cancelled_item, parent, false);
-        viewHolder = new MyViewHolder(v1);
+        View itemView = inflater.inflate(R.layout.histroy_list_cancelled_item, parent, false);
+        viewHolder = new MyViewHolder(itemView);
         return viewHolder;
     }
 
@@ -203,14 +203,14 @@ public class CancelledTripsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MyViewHolder(View view) {
             super(view);
-            tripDate = (TextView) view.findViewById(R.id.tripDate);
-            sourceAddress = (TextView) view.findViewById(R.id.source_address);
-            destinationAddress = (TextView) view.findViewById(R.id.destination__address);
-            tripAmount = (TextView) view.findViewById(R.id.tripAmount);
-            bookingID = (TextView) view.findViewById(R.id.booking_id);
-            btn_cancelled_by = (Button) view.findViewById(R.id.btn_cancelled_by);
-            lytParent = (RelativeLayout) view.findViewById(R.id.lyt_parent);
-            service_icon = (ImageView) view.findViewById(R.id.service_icon);
+            tripDate = view.findViewById(R.id.tripDate);
+            sourceAddress = view.findViewById(R.id.source_address);
+            destinationAddress = view.findViewById(R.id.destination__address);
+            tripAmount = view.findViewById(R.id.tripAmount);
+            bookingID = view.findViewById(R.id.booking_id);
+            btn_cancelled_by = view.findViewById(R.id.btn_cancelled_by);
+            lytParent = view.findViewById(R.id.lyt_parent);
+            service_icon = view.findViewById(R.id.service_icon);
         }
     }
 }
