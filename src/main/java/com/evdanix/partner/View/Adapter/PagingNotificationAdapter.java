@@ -65,9 +65,9 @@ public abstract class PagingNotificationAdapter extends PagedListAdapter<Notific
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ItemNotificationBinding itemNotificationBinding;
 
-        public MyViewHolder(@NonNull ItemNotificationBinding itemView) {
-            super(itemView.getRoot());
-            this.itemNotificationBinding = itemView;
+        public MyViewHolder(@NonNull ItemNotificationBinding binding) {
+            super(binding.getRoot());
+            this.itemNotificationBinding = binding;
         }
     }
 

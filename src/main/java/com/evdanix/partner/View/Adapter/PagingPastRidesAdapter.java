@@ -64,9 +64,9 @@ public abstract class PagingPastRidesAdapter extends PagedListAdapter<PastRidesR
     public class MyViewHolder extends RecyclerView.ViewHolder {
         HistoryListItemBinding historyListItemBinding;
 
-        public MyViewHolder(@NonNull HistoryListItemBinding itemView) {
-            super(itemView.getRoot());
-            this.historyListItemBinding = itemView;
+        public MyViewHolder(@NonNull HistoryListItemBinding binding) {
+            super(binding.getRoot());
+            this.historyListItemBinding = binding;
         }
     }
 }
