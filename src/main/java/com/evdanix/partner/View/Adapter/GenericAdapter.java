@@ -27,7 +27,7 @@ public abstract class GenericAdapter<T, D> extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         ViewDataBinding mBinding;
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
@@ -41,7 +41,7 @@ public abstract class GenericAdapter<T, D> extends RecyclerView.Adapter<Recycler
         final ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // The binding is cast unchecked to D, so a subclass whose layout yields a different
         // binding class fails at its first use of d.
-        onBind(t, position, (D) holder.dataBinding, (ItemViewHolder) viewHolder);
+        onBind(t, position, (D) holder.dataBinding, holder);
         ((ViewDataBinding) holder.dataBinding).getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
