@@ -52,8 +52,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.autocomplete_row, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) v.findViewById(R.id.place_name);
-            holder.location = (TextView) v.findViewById(R.id.place_detail);
+            holder.name = v.findViewById(R.id.place_name);
+            holder.location = v.findViewById(R.id.place_detail);
             v.setTag(holder);
         } else {
 

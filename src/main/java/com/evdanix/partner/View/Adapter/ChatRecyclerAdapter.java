@@ -53,12 +53,12 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
         public ChatAppMsgViewHolder(View view) {
             super(view);
             if(view != null) {
-                leftMsgLayout = (LinearLayout) view.findViewById(R.id.chat_left_msg_layout);
-                rightMsgLayout = (LinearLayout) view.findViewById(R.id.chat_right_msg_layout);
-                message_status = (TextView)view.findViewById(R.id.send_status_id);
-                leftMsgTextView = (TextView) view.findViewById(R.id.chat_left_msg_text_view);
-                text_tick = (TextView)view.findViewById(R.id.text_tick);
-                rightMsgTextView = (TextView) view.findViewById(R.id.chat_right_msg_text_view);
+                leftMsgLayout = view.findViewById(R.id.chat_left_msg_layout);
+                rightMsgLayout = view.findViewById(R.id.chat_right_msg_layout);
+                message_status = view.findViewById(R.id.send_status_id);
+                leftMsgTextView = view.findViewById(R.id.chat_left_msg_text_view);
+                text_tick = view.findViewById(R.id.text_tick);
+                rightMsgTextView = view.findViewById(R.id.chat_right_msg_text_view);
             }
         }
     }

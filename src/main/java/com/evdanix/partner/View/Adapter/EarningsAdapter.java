@@ -55,9 +55,9 @@ public class EarningsAdapter extends RecyclerView.Adapter<EarningsAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            lblTime = (TextView) view.findViewById(R.id.lblTime);
-            lblDistance = (TextView) view.findViewById(R.id.lblDistance);
-            lblAmount = (TextView) view.findViewById(R.id.lblAmount);
+            lblTime = view.findViewById(R.id.lblTime);
+            lblDistance = view.findViewById(R.id.lblDistance);
+            lblAmount = view.findViewById(R.id.lblAmount);
         }
     }
 }

@@ -93,7 +93,7 @@ public class UpComingTripsFragment extends BaseFragment implements UpComingView
     public void findViewByIdAndInitialize()
     {
 
-        recyclerView=(RecyclerView)rootView.findViewById(R.id.recyclerView);
+        recyclerView=rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
 
