@@ -306,10 +306,10 @@ public class HomeFragment extends Fragment implements MainView, OnLocationSettin
     }
 
     @Override
-    public void onLocationSettingNotSatisfied(ResolvableApiException r) throws IntentSender.SendIntentException {
+    public void onLocationSettingNotSatisfied(ResolvableApiException resolvable) throws IntentSender.SendIntentException {
         // MainActivity starts location updates when the resolution (request 1000) succeeds.
         activity.createLocationCallback();
-        r.startResolutionForResult(activity, AppConstants.REQUEST_CHECK_SETTINGS);
+        resolvable.startResolutionForResult(activity, AppConstants.REQUEST_CHECK_SETTINGS);
     }
 
     @Override

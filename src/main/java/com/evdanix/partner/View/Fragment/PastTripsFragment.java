@@ -71,12 +71,12 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
                 // over between emissions.
                 PagingPastRidesAdapter pagingPastRidesAdapter = new PagingPastRidesAdapter(PastTripsFragment.this.context) {
                     @Override
-                    public void onItemClick(View v, PastRidesResult objects, int position)
+                    public void onItemClick(View v, PastRidesResult result, int position)
                     {
                         // Tapping a row opens HistoryDetails with the ride's id under the "id"
                         // extra.
                         Intent i=new Intent(PastTripsFragment.this.context, HistoryDetails.class);
-                        i.putExtra("id",objects.getId());
+                        i.putExtra("id",result.getId());
                         PastTripsFragment.this.startActivity(i);
                     }
                 };
