@@ -113,11 +113,11 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
         viewModel.getMsg().observe(getViewLifecycleOwner(), new Observer<String>()
         {
             @Override
-            public void onChanged(@Nullable String s)
+            public void onChanged(@Nullable String message)
             {
 
                 // Messages show for 3000 ms on the activity's content view.
-                Snackbar snackbar=Snackbar.make(getActivity().findViewById(android.R.id.content),s,3000);
+                Snackbar snackbar=Snackbar.make(getActivity().findViewById(android.R.id.content),message,3000);
                 snackbar.show();
 
             }
