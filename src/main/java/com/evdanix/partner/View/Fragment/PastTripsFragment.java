@@ -71,12 +71,12 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
                 // over between emissions.
                 PagingPastRidesAdapter pagingPastRidesAdapter = new PagingPastRidesAdapter(PastTripsFragment.this.context) {
                     @Override
-                    public void onItemClick(View v, PastRidesResult objects, int position)
+                    public void onItemClick(View v, PastRidesResult result, int position)
                     {
                         // Tapping a row opens HistoryDetails with the ride's id under the "id"
                         // extra.
                         Intent i=new Intent(PastTripsFragment.this.context, HistoryDetails.class);
-                        i.putExtra("id",objects.getId());
+                        i.putExtra("id",result.getId());
                         PastTripsFragment.this.startActivity(i);
                     }
                 };
@@ -113,11 +113,11 @@ public class PastTripsFragment extends BindingBaseFragment<FragmentPastTripsBind
         viewModel.getMsg().observe(getViewLifecycleOwner(), new Observer<String>()
         {
             @Override
-            public void onChanged(@Nullable String s)
+            public void onChanged(@Nullable String message)
             {
 
                 // Messages show for 3000 ms on the activity's content view.
-                Snackbar snackbar=Snackbar.make(getActivity().findViewById(android.R.id.content),s,3000);
+                Snackbar snackbar=Snackbar.make(getActivity().findViewById(android.R.id.content),message,3000);
                 snackbar.show();
 
             }
