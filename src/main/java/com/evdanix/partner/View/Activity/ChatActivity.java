@@ -96,7 +96,7 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
         // scrolls to position -1.
         msgRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 msgRecyclerView.scrollToPosition(msgRecyclerView.getAdapter().getItemCount() - 1);
             }
         });
@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
         Intent intent = new Intent(ChatActivity.this , ForegroundService.class);
         // 62 is the event type ForegroundService reads to treat "newMessage" as an outgoing chat
         // message.
-        intent.putExtra("extra_event_type" , 62);
+        intent.putExtra("extra_event_type" , ForegroundService.SEND_NEW_CHAT_MESSAGE);
         intent.putExtra("newMessage",jsonObject.toString());
         ContextCompat.startForegroundService(context, intent);
 
@@ -181,7 +181,7 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
      * Only "app_user" (shown as received) and "driver" (shown as sent) produce a bubble. Any other
      * sender is dropped without notice.
      */
-    private void getMessages(String message, String sender) {
+    private void addMessage(String message, String sender) {
         ChatAppMsgDTO chatAppMsgDTO;
         if (sender.equals("app_user")){
             chatAppMsgDTO = new ChatAppMsgDTO("MSG_TYPE_RECEIVED", message ,"app_send");
@@ -311,7 +311,7 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
         try {
             JSONObject jsonObject = new JSONObject(_messageReceived);
             String message = jsonObject.getString("message");
-            getMessages(message,"app_user");
+            addMessage(message,"app_user");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -319,12 +319,12 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
 
     private TextWatcher myTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (!msgInputText.getText().toString().trim().isEmpty()) {
                 msgSendButton.setBackgroundColor(getResources().getColor(R.color.transparent));
                 msgSendButton.setTextColor(getResources().getColor(R.color.sharp_golden));
@@ -348,27 +348,27 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
             // The event codes here must match what ForegroundService puts in
             // "event_chat_driver_app". An intent without the extra reads as -1 and is ignored.
             switch (intent.getIntExtra("event_chat_driver_app", -1)) {
-                case 27:
+                case ForegroundService.EXTRA__ERROR_CHAT_CONNECTION:
                     onErrorInConnection();
                     break;
-                case 28:
+                case ForegroundService.EXTRA_SERVER_CHAT_CONNECT:
                     onReConnection();
 
                     break;
-                case 23:
+                case ForegroundService.EXTRA_MESSAGE_SENT:
                     String messageSent = intent.getStringExtra("messageSent");
                     onMessageSent(messageSent);
                     break;
-                case 25:
+                case ForegroundService.EXTRA_MESSAGE_RECEIVED:
                     String messageReceived = intent.getStringExtra("messageReceived");
                     onNewMessageReceived(messageReceived);
                     break;
-                case 24:
+                case ForegroundService.EXTRA_MESSAGE_NOT_SENT:
                     String messageNotSent = intent.getStringExtra("messageNotSent");
                     onMessageNotSent(messageNotSent);
                     break;
 
-                case 26:
+                case ForegroundService.EXTRA_CHAT_RIDE_CANCELLED:
                     hideKeyBoard();
                     ChatActivity.this.finish();
                     break;
@@ -401,9 +401,9 @@ public class ChatActivity extends BaseActivity implements ChatActivityView {
         // response.body() is used without a null check, so an empty or error body throws here.
         for (int i =0; i<chatInfoList.size(); i++){
             if (chatInfoList.get(i).getSender().equals("driver")){
-                getMessages(chatInfoList.get(i).getMessage(), chatInfoList.get(i).getSender());
+                addMessage(chatInfoList.get(i).getMessage(), chatInfoList.get(i).getSender());
             }else if (chatInfoList.get(i).getSender().equals("app_user")){
-                getMessages(chatInfoList.get(i).getMessage(), chatInfoList.get(i).getSender());
+                addMessage(chatInfoList.get(i).getMessage(), chatInfoList.get(i).getSender());
             }
 
         }
