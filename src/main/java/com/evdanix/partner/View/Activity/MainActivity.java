@@ -37,6 +37,7 @@ import com.evdanix.partner.helper.SharedHelper;
 import com.evdanix.partner.presenter.MainActivityPresenter;
 import com.evdanix.partner.presenter.presenterImpl.MainActivityPresenterImpl;
 import com.evdanix.partner.service.ForegroundService;
+import com.evdanix.partner.utils.AppConstants;
 import com.evdanix.partner.apisserver.ServerUrl;
 import com.droidnet.DroidListener;
 import com.droidnet.DroidNet;
@@ -62,7 +63,7 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
     MainActivityPresenter mainActivityPresenter;
     private NavigationView navigationView;
     private boolean shouldLoadHomeFragOnBackPress = true;
-    Snackbar snackbar1;
+    Snackbar offlineSnackbar;
     private DroidNet mDroidNet;
     Context context = this;
 
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
         switch (requestCode) {
             // Request code 1000 is handled only when the result is RESULT_OK; on any other result
             // location updates are not started.
-            case 1000:
+            case AppConstants.REQUEST_CHECK_SETTINGS:
                 if (resultCode == RESULT_OK) {
                     startLocationUpdates();
                 }
@@ -327,7 +328,7 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
         navHeader = navigationView.getHeaderView(0);
         // LENGTH_INDEFINITE keeps this snackbar up until it is dismissed; the empty Dismiss action
         // relies on Snackbar closing itself when an action is tapped.
-        snackbar1 = Snackbar.make(findViewById(android.R.id.content), "You are not connected to internet.", Snackbar.LENGTH_INDEFINITE)
+        offlineSnackbar = Snackbar.make(findViewById(android.R.id.content), "You are not connected to internet.", Snackbar.LENGTH_INDEFINITE)
                 .setAction("Dismiss", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -470,16 +471,16 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
             // isFirstTime starts false, so the first connected callback only sets the flag;
             // reconnections after that trigger the socket restart.
             if (isFirstTime) {
-                final Snackbar snackbar2 = Snackbar.make(findViewById(android.R.id.content), "You are back online.", 3000);
-                snackbar2.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.route_color));
-                snackbar2.show();
+                final Snackbar onlineSnackbar = Snackbar.make(findViewById(android.R.id.content), "You are back online.", 3000);
+                onlineSnackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.route_color));
+                onlineSnackbar.show();
                 // The result of this comparison is not used, so it has no effect.
                 SharedHelper.getKey(this, SharedHelper.online_status).trim().equals("offline");
                 makeSocketConnection();
             }
             isFirstTime = true;
         } else {
-            snackbar1.show();
+            offlineSnackbar.show();
         }
     }
 
@@ -488,7 +489,7 @@ public class MainActivity extends BaseActivity implements MainActivityView, Droi
             Intent intent = new Intent(this, ForegroundService.class);
             // Event type 61 is passed to the already running ForegroundService; the service is not
             // started if it is not running.
-            intent.putExtra("extra_event_type", 61);
+            intent.putExtra("extra_event_type", ForegroundService.ACCEPT_MAKE_SOCKET_CONNECTION);
             ContextCompat.startForegroundService(context, intent);
         }
     }
