@@ -21,7 +21,7 @@ import java.io.IOException;
  */
 public class CancelRideDialogActivity extends AppCompatActivity {
     MediaPlayer mp;
-    AlertDialog show;
+    AlertDialog dialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,8 +44,8 @@ public class CancelRideDialogActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (show != null) {
-            show.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         // prepare() after stop() puts the player back in a state where it can be started again.
         mp.stop();
@@ -66,10 +66,10 @@ public class CancelRideDialogActivity extends AppCompatActivity {
         builder.setCancelable(false);
         View v = getLayoutInflater().inflate(R.layout.dialog_cancel_ride_by_user, null);
         builder.setView(v);
-        show = builder.show();
+        dialog = builder.show();
 
 
-        Button btn_dialog = (Button) v.findViewById(R.id.btn_dialog);
+        Button btn_dialog = v.findViewById(R.id.btn_dialog);
         // The OK button stops the tone and closes both the dialog and the activity.
         btn_dialog.setOnClickListener(view -> {
             mp.stop();
@@ -78,18 +78,18 @@ public class CancelRideDialogActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            show.dismiss();
+            dialog.dismiss();
             finish();
         });
-        show.show();
+        dialog.show();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        if (show != null && show.isShowing()){
-            show.dismiss();
+        if (dialog != null && dialog.isShowing()){
+            dialog.dismiss();
         }
         mp.stop();
         try {
