@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -64,28 +65,34 @@ public class NotificationTestActivity extends BaseActivity {
 
         setContentView(R.layout.activity_notification_test);
         // window flags to show over the lock screen, turn the screen on and keep it on
-        getWindow().addFlags(73925760);
+        getWindow().addFlags(
+                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                        | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         initiateView();
     }
 
 
     private void initiateView() {
-        ll_01_contentLayer_accept_or_reject_now = (LinearLayout) findViewById(R.id.ll_contentLayer_accept_or_reject_now);
-        btn_02_accept = (Button) findViewById(R.id.btn_accept);
-        btn_02_reject = (Button) findViewById(R.id.btn_reject);
+        ll_01_contentLayer_accept_or_reject_now = findViewById(R.id.ll_contentLayer_accept_or_reject_now);
+        btn_02_accept = findViewById(R.id.btn_accept);
+        btn_02_reject = findViewById(R.id.btn_reject);
 
-        txt01UserName = (TextView) findViewById(R.id.txtUserName);
-        txtUserEstimateTime = (TextView) findViewById(R.id.textViewUserEstimateTime);
-        img01User = (ImageView) findViewById(R.id.img01User);
+        txt01UserName = findViewById(R.id.txtUserName);
+        txtUserEstimateTime = findViewById(R.id.textViewUserEstimateTime);
+        img01User = findViewById(R.id.img01User);
 
-        rat01UserRating = (RatingBar) findViewById(R.id.ratUserRating);
-        txt_source_address = (TextView) findViewById(R.id.source);
-        txt_dest_address = (TextView) findViewById(R.id.destination);
+        rat01UserRating = findViewById(R.id.ratUserRating);
+        txt_source_address = findViewById(R.id.source);
+        txt_dest_address = findViewById(R.id.destination);
 
-        txtServiceName = (TextView) findViewById(R.id.txtServiceName);
+        txtServiceName = findViewById(R.id.txtServiceName);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         // The progress range is the timer in seconds times 100, e.g. 30 s gives a max of 3000. A
         // missing or non-numeric value makes parseInt throw here.
@@ -193,8 +200,8 @@ public class NotificationTestActivity extends BaseActivity {
                 if (SharedHelper.getKey(getApplicationContext(), SharedHelper.count).equalsIgnoreCase("0")) {
                     progressBar.setMax(0);
                     progressBar.setProgress(0);
-                    NotificationManager nMgr1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    nMgr1.cancel(15);
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    notificationManager.cancel(15);
                     finish();
                 }
             }
@@ -202,8 +209,8 @@ public class NotificationTestActivity extends BaseActivity {
             public void onFinish() {
                 progressBar.setMax(0);
                 progressBar.setProgress(0);
-                NotificationManager nMgr1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                nMgr1.cancel(15);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.cancel(15);
                 finish();
             }
         }.start();
@@ -242,7 +249,7 @@ public class NotificationTestActivity extends BaseActivity {
         Intent startAcceptRideserv = new Intent(this, ForegroundService.class);
         // Event type 51 means accept and 52 means reject for ForegroundService; "Cal_from" marks
         // this screen as the caller.
-        startAcceptRideserv.putExtra("extra_event_type", 51);
+        startAcceptRideserv.putExtra("extra_event_type", ForegroundService.ACCEPT_NEW_REQUEST);
         startAcceptRideserv.putExtra("Cal_from", "test");
         startAcceptRideserv.putExtra("ride_id", ride_id);
         ContextCompat.startForegroundService(this, startAcceptRideserv);
@@ -255,10 +262,10 @@ public class NotificationTestActivity extends BaseActivity {
      *=================================================================================================================*/
     private void btnNotAcceptRide() {
         // Rejecting leaves the countdown timer to onDestroy, which cancels it.
-        Intent btnNotAcceptRideservice = new Intent(this, ForegroundService.class);
-        btnNotAcceptRideservice.putExtra("extra_event_type", 52);
-        btnNotAcceptRideservice.putExtra("ride_id", ride_id);
-        ContextCompat.startForegroundService(this, btnNotAcceptRideservice);
+        Intent rejectRideIntent = new Intent(this, ForegroundService.class);
+        rejectRideIntent.putExtra("extra_event_type", ForegroundService.ACCEPT_RIDE_REJECTED);
+        rejectRideIntent.putExtra("ride_id", ride_id);
+        ContextCompat.startForegroundService(this, rejectRideIntent);
         finish();
 
     }
@@ -268,7 +275,7 @@ public class NotificationTestActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // Only event 4 closes the screen; the default -7 keeps an intent without the extra
             // from matching.
-            if (intent.getIntExtra("event_notify", -7) == 4) {
+            if (intent.getIntExtra("event_notify", -7) == ForegroundService.EXTRA_NOTIFY) {
                 finish();
             }
         }
