@@ -72,14 +72,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void init() {
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
         builder.setCancelable(false);
-        View v1 = getLayoutInflater().inflate(R.layout.server_down_alert_dailog, null);
-        builder.setView(v1);
+        View serverDownView = getLayoutInflater().inflate(R.layout.server_down_alert_dailog, null);
+        builder.setView(serverDownView);
         // show() followed at once by dismiss() builds the dialog's window up front, so later
         // show() calls reuse the same instance and the views found below.
         showServerErrorDialog = builder.show();
         showServerErrorDialog.dismiss();
-        Button btnok = (Button) v1.findViewById(R.id.refresh);
-        showTimeOfError = (TextView) v1.findViewById(R.id.e_text3);
+        Button btnok = serverDownView.findViewById(R.id.refresh);
+        showTimeOfError = serverDownView.findViewById(R.id.e_text3);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,15 +94,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(BaseActivity.this);
-        builder1.setCancelable(false);
-        View v = getLayoutInflater().inflate(R.layout.dialog_token_expire_warning, null);
-        builder1.setView(v);
-        showTokenExpireDialog = builder1.show();
+        AlertDialog.Builder tokenExpireBuilder = new AlertDialog.Builder(BaseActivity.this);
+        tokenExpireBuilder.setCancelable(false);
+        View tokenExpireView = getLayoutInflater().inflate(R.layout.dialog_token_expire_warning, null);
+        tokenExpireBuilder.setView(tokenExpireView);
+        showTokenExpireDialog = tokenExpireBuilder.show();
         showTokenExpireDialog.dismiss();
-        title_textView = (TextView) v.findViewById(R.id.title_tv);
-        message_tv = (TextView) v.findViewById(R.id.message_tv);
-        Button btn_close = (Button) v.findViewById(R.id.bt_close);
+        title_textView = tokenExpireView.findViewById(R.id.title_tv);
+        message_tv = tokenExpireView.findViewById(R.id.message_tv);
+        Button btn_close = tokenExpireView.findViewById(R.id.bt_close);
 
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
