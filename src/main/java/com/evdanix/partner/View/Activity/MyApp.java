@@ -76,7 +76,7 @@ public class MyApp extends Application {
         return SharedHelper.getKey(getApplicationContext(), SharedHelper.token);
     }
 
-    public String getUserId_2() {
+    public String getStoredUserId() {
         return SharedHelper.getKey(getApplicationContext(), SharedHelper.user_id);
     }
 
@@ -110,15 +110,15 @@ public class MyApp extends Application {
             if (showServerErrorDialog == null || showServerErrorDialog.getOwnerActivity() != activity) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.setCancelable(false);
-                View dialogViewWhoops = activity.getLayoutInflater().inflate(R.layout.server_down_alert_dailog, null);
-                builder.setView(dialogViewWhoops);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.server_down_alert_dailog, null);
+                builder.setView(dialogView);
                 // show() followed by dismiss() builds the dialog and its view once; later calls
                 // from the same activity only show it again.
                 showServerErrorDialog = builder.show();
                 showServerErrorDialog.setOwnerActivity(activity);
                 showServerErrorDialog.dismiss();
-                Button refresh = dialogViewWhoops.findViewById(R.id.refresh);
-                showTimeOfError = dialogViewWhoops.findViewById(R.id.e_text3);
+                Button refresh = dialogView.findViewById(R.id.refresh);
+                showTimeOfError = dialogView.findViewById(R.id.e_text3);
                 refresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -145,14 +145,14 @@ public class MyApp extends Application {
         if (activity != null && (showTokenExpireDialog == null || showTokenExpireDialog.getOwnerActivity() != activity)) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             builder.setCancelable(false);
-            View dialogViewWhoops = activity.getLayoutInflater().inflate(R.layout.dialog_token_expire_warning, null);
-            builder.setView(dialogViewWhoops);
+            View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_token_expire_warning, null);
+            builder.setView(dialogView);
             showTokenExpireDialog = builder.show();
             showTokenExpireDialog.setOwnerActivity(activity);
             showTokenExpireDialog.dismiss();
-            title_textView = dialogViewWhoops.findViewById(R.id.title_tv);
-            message_tv = dialogViewWhoops.findViewById(R.id.message_tv);
-            Button ok = dialogViewWhoops.findViewById(R.id.bt_close);
+            title_textView = dialogView.findViewById(R.id.title_tv);
+            message_tv = dialogView.findViewById(R.id.message_tv);
+            Button ok = dialogView.findViewById(R.id.bt_close);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
