@@ -36,7 +36,7 @@ public class NotificationDetails extends BaseActivity implements NotificationDet
     TextView tv_title, tv_description;
     RelativeLayout error_layout, data_layout;
     ImageView backArrow, back_btn, image;
-    Button try_again_bnt, btn_apply_code, apply_btn;
+    Button try_again_bnt, btn_open_link, apply_btn;
     String weblink = null;
 
 
@@ -74,7 +74,7 @@ public class NotificationDetails extends BaseActivity implements NotificationDet
             }
         });
 
-        btn_apply_code.setOnClickListener(new View.OnClickListener() {
+        btn_open_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A link that fails validation is not dropped: its raw text is handed to a web
@@ -102,15 +102,15 @@ public class NotificationDetails extends BaseActivity implements NotificationDet
 
     private void init() {
         notificationDetailsPresenter = new NotificationDetailsPresenterImpl(this);
-        backArrow = (ImageView) findViewById(R.id.backArrow);
-        back_btn = (ImageView) findViewById(R.id.back_btn);
-        error_layout = (RelativeLayout) findViewById(R.id.errorLayout);
-        data_layout = (RelativeLayout) findViewById(R.id.data_layout);
-        try_again_bnt = (Button) findViewById(R.id.try_btn);
-        tv_title = (TextView) findViewById(R.id.title);
-        tv_description = (TextView) findViewById(R.id.description);
-        btn_apply_code = (Button) findViewById(R.id.goOnlineBtn);
-        image = (ImageView) findViewById(R.id.pager);
+        backArrow = findViewById(R.id.backArrow);
+        back_btn = findViewById(R.id.back_btn);
+        error_layout = findViewById(R.id.errorLayout);
+        data_layout = findViewById(R.id.data_layout);
+        try_again_bnt = findViewById(R.id.try_btn);
+        tv_title = findViewById(R.id.title);
+        tv_description = findViewById(R.id.description);
+        btn_open_link = findViewById(R.id.goOnlineBtn);
+        image = findViewById(R.id.pager);
 
 
     }
@@ -146,9 +146,9 @@ public class NotificationDetails extends BaseActivity implements NotificationDet
         // Null or empty links hide the button, so its click handler only runs once a non-empty
         // link has arrived.
         if ((weblink == null) || (weblink.equalsIgnoreCase(""))) {
-            btn_apply_code.setVisibility(View.GONE);
+            btn_open_link.setVisibility(View.GONE);
         } else {
-            btn_apply_code.setVisibility(View.VISIBLE);
+            btn_open_link.setVisibility(View.VISIBLE);
 
         }
 
@@ -188,12 +188,10 @@ public class NotificationDetails extends BaseActivity implements NotificationDet
 
     public void decideProtocol(String url) {
         try {
-            URL url1 = new URL(url);
-            String protocol = url1.getProtocol();
+            URL parsedUrl = new URL(url);
+            String protocol = parsedUrl.getProtocol();
             if (!"https".equals(protocol) && !"http".equals(protocol)) {
-                String protocol1 = "http://";
-                String weburl = protocol1 + url1;
-                weblink = weburl;
+                weblink = "http://" + parsedUrl;
             }
         } catch (Exception e) {
             weblink = "http://" + url;
