@@ -49,11 +49,11 @@ public class YourTrips extends BaseActivity implements YourTripsView {
      * onInitViews.
      */
     private void initViews() {
-        backArrow = (ImageView) findViewById(R.id.backArrow);
+        backArrow = findViewById(R.id.backArrow);
         // create an adapter with fragments and show it on the view pager
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Give the TabLayout the ViewPager
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
         // The tab titles come from the adapter's getPageTitle, so the tabs show PAST, UPCOMING and
         // CANCELLED.
