@@ -30,22 +30,22 @@ public class DowngradeService extends BindingBaseActivity<ActivityDowngradeServi
 
         downgradeViewModel.getStatus(SharedHelper.getKey(context, SharedHelper.user_id)).observe(this, new Observer<Downgrade>() {
             @Override
-            public void onChanged(Downgrade getStatus) {
-                Log.e("ABC", getStatus.getStatus() + "how are you");
-                if (!TextUtils.isEmpty(getStatus.getStatus())) {
+            public void onChanged(Downgrade downgrade) {
+                Log.e("ABC", downgrade.getStatus() + "how are you");
+                if (!TextUtils.isEmpty(downgrade.getStatus())) {
                     // Boolean.parseBoolean gives true only for "true", ignoring case. Any other
                     // non-empty value shows the switch as off.
-                    dataBinding.switchButton.setChecked(Boolean.parseBoolean(getStatus.getStatus()));
+                    dataBinding.switchButton.setChecked(Boolean.parseBoolean(downgrade.getStatus()));
                     // equals is case-sensitive, so "TRUE" checks the switch but the label reads
                     // OFF.
-                    if (getStatus.getStatus().equals("true")) {
+                    if (downgrade.getStatus().equals("true")) {
                         dataBinding.tvStatus.setText("Your OPT-IN status is ON.");
                     } else {
                         dataBinding.tvStatus.setText("Your OPT-IN status is OFF. ");
                     }
                     dataBinding.tvDescription.setText("Rydeo presents \"OPT-IN\" feature" +
                             " to" +
-                            " increase drivers revenue more. OPT-IN provide you ride from " + getStatus.getDowngradeable() +
+                            " increase drivers revenue more. OPT-IN provide you ride from " + downgrade.getDowngradeable() +
                             " service as well which will" +
                             " increase your chance of getting more rides. To avail, the " +
                             "OPT-IN tap" +
@@ -63,16 +63,16 @@ public class DowngradeService extends BindingBaseActivity<ActivityDowngradeServi
 
     }
 
-    private void setStatus(Boolean ischeck) {
+    private void setStatus(Boolean isChecked) {
         // The boolean is sent as the string "true" or "false". Every toggle observes a new
         // LiveData, so observers pile up for the life of the activity.
         downgradeViewModel.setStatus(SharedHelper.getKey(context, SharedHelper.user_id),
-                ischeck + "").observe(this, new Observer<Downgrade>() {
+                isChecked + "").observe(this, new Observer<Downgrade>() {
             @Override
-            public void onChanged(Downgrade getStatus) {
-                if (!TextUtils.isEmpty(getStatus.getStatus())) {
-                    Log.e("ABC", getStatus.getStatus());
-                    if (getStatus.getStatus().equals("true")) {
+            public void onChanged(Downgrade downgrade) {
+                if (!TextUtils.isEmpty(downgrade.getStatus())) {
+                    Log.e("ABC", downgrade.getStatus());
+                    if (downgrade.getStatus().equals("true")) {
                         dataBinding.tvStatus.setText("Your OPT-IN status is ON.");
                     } else {
                         dataBinding.tvStatus.setText("Your OPT-IN status is OFF. ");
