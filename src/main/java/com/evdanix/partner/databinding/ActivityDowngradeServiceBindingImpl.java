@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.evdanix.partner.BR;
 import com.evdanix.partner.R;
 
 /**
@@ -85,7 +86,7 @@ public class ActivityDowngradeServiceBindingImpl extends ActivityDowngradeServic
     boolean variableSet = true;
     // 11 is the click handler variable id, the same id passed to notifyPropertyChanged. Any other
     // id returns false so the caller knows nothing was set.
-    if (11 == variableId) {
+    if (BR.clickHandler == variableId) {
       setClickHandler((com.evdanix.partner.utils.ClickHandler) variable);
     }
     else {
@@ -100,7 +101,7 @@ public class ActivityDowngradeServiceBindingImpl extends ActivityDowngradeServic
       // Flags are read and reset under this same lock in executeBindings.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.clickHandler);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.evdanix.partner.BR;
 import com.evdanix.partner.R;
 
 /**
@@ -102,10 +103,10 @@ public class ActivityEarningBindingImpl extends ActivityEarningBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 12 is the click handler id and 28 the view model id. Any other id returns false.
-    if (12 == variableId) {
+    if (BR.clickhandler == variableId) {
       setClickhandler((com.evdanix.partner.utils.ClickHandler) variable);
     }
-    else if (28 == variableId) {
+    else if (BR.earningViewModel == variableId) {
       setEarningViewModel((com.evdanix.partner.viewmodel.EarningModelClass) variable);
     }
     else {
@@ -119,7 +120,7 @@ public class ActivityEarningBindingImpl extends ActivityEarningBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(12);
+    notifyPropertyChanged(BR.clickhandler);
     super.requestRebind();
   }
   public void setEarningViewModel(@Nullable com.evdanix.partner.viewmodel.EarningModelClass EarningViewModel) {
@@ -129,7 +130,7 @@ public class ActivityEarningBindingImpl extends ActivityEarningBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(28);
+    notifyPropertyChanged(BR.earningViewModel);
     super.requestRebind();
   }
 
@@ -144,19 +145,19 @@ public class ActivityEarningBindingImpl extends ActivityEarningBinding {
   private boolean onChangeEarningViewModel(com.evdanix.partner.viewmodel.EarningModelClass EarningViewModel, int fieldId) {
     // fieldId 0 means the whole model changed. 64 maps to 0x4 (todayEarnings) and 65 to 0x8
     // (totalEarning), as the masks 0x15 and 0x19 show.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 64) {
+    else if (fieldId == BR.todayEarnings) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 65) {
+    else if (fieldId == BR.totalEarning) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }

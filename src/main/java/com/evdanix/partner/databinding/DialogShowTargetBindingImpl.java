@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evdanix.partner.BR;
 import com.evdanix.partner.R;
 
 /**
@@ -92,7 +93,7 @@ public class DialogShowTargetBindingImpl extends DialogShowTargetBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 57 is the id of the showTarget variable; any other id is rejected and false is returned.
-        if (57 == variableId) {
+        if (BR.showTarget == variableId) {
             setShowTarget((com.evdanix.partner.model.pojo.Target) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class DialogShowTargetBindingImpl extends DialogShowTargetBinding  {
             // views refresh.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.showTarget);
         super.requestRebind();
     }
 
@@ -130,35 +131,35 @@ public class DialogShowTargetBindingImpl extends DialogShowTargetBinding  {
      */
     private boolean onChangeShowTarget(com.evdanix.partner.model.pojo.Target ShowTarget, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // rides
-        else if (fieldId == 56) {
+        else if (fieldId == BR.rides) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // bonus
-        else if (fieldId == 2) {
+        else if (fieldId == BR.bonus) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // extra_rides
-        else if (fieldId == 33) {
+        else if (fieldId == BR.extra_rides) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // extra_bonus
-        else if (fieldId == 32) {
+        else if (fieldId == BR.extra_bonus) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

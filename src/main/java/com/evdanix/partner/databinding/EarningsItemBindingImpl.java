@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evdanix.partner.BR;
+
 /**
  * Fills the time, distance and commission labels from a TodayEarning, leaving a label empty when
  * its value is null.
@@ -68,7 +70,7 @@ public class EarningsItemBindingImpl extends EarningsItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (29 == variableId) {
+        if (BR.earnings == variableId) {
             setEarnings((com.evdanix.partner.model.pojo.TodayEarning) variable);
         }
         else {
@@ -84,7 +86,7 @@ public class EarningsItemBindingImpl extends EarningsItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.earnings);
         super.requestRebind();
     }
 
@@ -102,28 +104,28 @@ public class EarningsItemBindingImpl extends EarningsItemBinding {
      */
     private boolean onChangeEarnings(com.evdanix.partner.model.pojo.TodayEarning Earnings, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // end_time
-        else if (fieldId == 31) {
+        else if (fieldId == BR.end_time) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // distance_km
-        else if (fieldId == 22) {
+        else if (fieldId == BR.distance_km) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // driver_commission
-        else if (fieldId == 27) {
+        else if (fieldId == BR.driver_commission) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

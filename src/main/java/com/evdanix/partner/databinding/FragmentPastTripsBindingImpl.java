@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evdanix.partner.BR;
 import com.evdanix.partner.R;
 
 /**
@@ -68,7 +69,7 @@ public class FragmentPastTripsBindingImpl extends FragmentPastTripsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.clickEvent == variableId) {
             setClickEvent((com.evdanix.partner.utils.ClickHandler) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.evdanix.partner.BR;
 import com.evdanix.partner.model.pojo.bonuses.HoursData;
 
 /**
@@ -70,7 +71,7 @@ public class ItemBonusBindingImpl extends ItemBonusBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 5 is the bonus list; any other id is refused and reported with false.
-        if (5 == variableId) {
+        if (BR.bonusList == variableId) {
             setBonusList((HoursData) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class ItemBonusBindingImpl extends ItemBonusBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.bonusList);
         super.requestRebind();
     }
 
@@ -102,31 +103,31 @@ public class ItemBonusBindingImpl extends ItemBonusBinding  {
     }
     private boolean onChangeBonusList(HoursData BonusList, int fieldId) {
         // Field id 0 means the whole object changed, which dirties every dependent view.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) { // date
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 66) { // totalhours
+        else if (fieldId == BR.totalhours) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 17) { // dayName
+        else if (fieldId == BR.dayName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 55) { // requiredHours
+        else if (fieldId == BR.requiredHours) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.evdanix.partner.BR;
 import com.evdanix.partner.R;
 import com.evdanix.partner.model.pojo.NotificationData;
 
@@ -72,7 +73,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 1 is the notification item; other ids return false.
-        if (1 == variableId) {
+        if (BR.NotificationItem == variableId) {
             setNotificationItem((NotificationData) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.NotificationItem);
         super.requestRebind();
     }
 
@@ -103,25 +104,25 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding {
     }
     private boolean onChangeNotificationItem(NotificationData NotificationItem, int fieldId) {
         // Field id 0 is a whole-object change and dirties all views.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 15) { // created_date
+        else if (fieldId == BR.created_date) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 62) { // title
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 44) { // message
+        else if (fieldId == BR.message) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.evdanix.partner.BR;
 import com.evdanix.partner.R;
 import com.evdanix.partner.model.pojo.Target;
 
@@ -72,7 +73,7 @@ public class ItemTargetCompletedBindingImpl extends ItemTargetCompletedBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 60 is the target list; other ids return false.
-        if (60 == variableId) {
+        if (BR.targetList == variableId) {
             setTargetList((Target) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ItemTargetCompletedBindingImpl extends ItemTargetCompletedBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.targetList);
         super.requestRebind();
     }
 
@@ -102,25 +103,25 @@ public class ItemTargetCompletedBindingImpl extends ItemTargetCompletedBinding {
         return false;
     }
     private boolean onChangeTargetList(Target TargetList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 47) { // name
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 13) { // completed_rides
+        else if (fieldId == BR.completed_rides) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 56) { // rides
+        else if (fieldId == BR.rides) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
