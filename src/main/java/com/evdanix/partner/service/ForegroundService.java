@@ -73,7 +73,7 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         LocationListener, ForegroundServiceView {
 
     private static final String TAG = "Location_Tracking";
-    public static final String EXTRA_EVENT_TEST = "Cal_from";
+    public static final String EXTRA_CALL_FROM = "Cal_from";
     public final static String EVENT = "event";
     public static final String EVENT_NOTIFY = "event_notify";
     public static final String EVENT_CHAT = "event_chat_driver_app";
@@ -354,7 +354,7 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         if (intent != null)
             switch (intent.getIntExtra(EXTRA_EVENT_TYPE, 1)) {
                 case ACCEPT_NEW_REQUEST:
-                    acceptNewRequest(intent.getStringExtra(EXTRA_EVENT_TEST), intent.getStringExtra("ride_id"));
+                    acceptNewRequest(intent.getStringExtra(EXTRA_CALL_FROM), intent.getStringExtra("ride_id"));
                     break;
                 case ACCEPT_RIDE_REJECTED:
                     acceptRideRejected(intent.getStringExtra("ride_id"));

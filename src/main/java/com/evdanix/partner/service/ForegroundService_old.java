@@ -109,7 +109,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
     Context context = this;
     public static final String EVENT = "event";
     public static final String EXTRA_EVENT_TYPE = "extra_event_type";
-    public static final String EXTRA_EVENT_TEST = "Cal_from";
+    public static final String EXTRA_CALL_FROM = "Cal_from";
     public static final int ACCEPT_NEW_REQUEST = 51;
     public static final int ACCEPT_RIDE_REJECTED = 52;
     public static final int ACCEPT_PICKED_UP_RIDE = 53;
@@ -287,7 +287,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
             int eventType = intent.getIntExtra(EXTRA_EVENT_TYPE, 1);
             switch (eventType) {
                 case ACCEPT_NEW_REQUEST:
-                    String from = intent.getStringExtra(EXTRA_EVENT_TEST);
+                    String from = intent.getStringExtra(EXTRA_CALL_FROM);
                     acceptNewRequest(from, intent.getStringExtra("ride_id"));
                     break;
                 case ACCEPT_RIDE_REJECTED:

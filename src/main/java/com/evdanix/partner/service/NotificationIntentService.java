@@ -48,8 +48,8 @@ public class NotificationIntentService extends IntentService {
                         Intent intentService = new Intent(context, ForegroundService.class);
                         // Event 51 means accept. Cal_from tells ForegroundService that the request
                         // came from a notification.
-                        intentService.putExtra("extra_event_type",51);
-                        intentService.putExtra("Cal_from","notification");
+                        intentService.putExtra(ForegroundService.EXTRA_EVENT_TYPE, ForegroundService.ACCEPT_NEW_REQUEST);
+                        intentService.putExtra(ForegroundService.EXTRA_CALL_FROM, "notification");
                         intentService.putExtra("ride_id",intent.getStringExtra("ride_id"));
                         ContextCompat.startForegroundService(context, intentService);
                         // If notificationId is missing, ID 0 is cancelled.
@@ -69,7 +69,7 @@ public class NotificationIntentService extends IntentService {
                         Intent intentService = new Intent(context, ForegroundService.class);
                         // Event 52 means reject. Log.e throws if ride_id is missing, before the
                         // service is started.
-                        intentService.putExtra("extra_event_type",52);
+                        intentService.putExtra(ForegroundService.EXTRA_EVENT_TYPE, ForegroundService.ACCEPT_RIDE_REJECTED);
                         intentService.putExtra("ride_id",intent.getStringExtra("ride_id"));
                         Log.e("Ride",intent.getStringExtra("ride_id"));
                         ContextCompat.startForegroundService(context, intentService);
@@ -90,7 +90,7 @@ public class NotificationIntentService extends IntentService {
                         Intent intentService = new Intent(context, ForegroundService.class);
                         // Event 59 opens a review. This action carries no ride_id and cancels no
                         // notification.
-                        intentService.putExtra("extra_event_type",59);
+                        intentService.putExtra(ForegroundService.EXTRA_EVENT_TYPE, ForegroundService.ACCEPT_VIEW_ACTIVITY);
                         ContextCompat.startForegroundService(context, intentService);
                     }
                 });

@@ -63,7 +63,7 @@ public class RunningJobService extends JobService {
                         Log.e("Service","Service Started");
                         Intent intentService = new Intent(context, ForegroundService.class);
                         // Event 63 starts ForegroundService from this watchdog.
-                        intentService.putExtra("extra_event_type",63);
+                        intentService.putExtra(ForegroundService.EXTRA_EVENT_TYPE, ForegroundService.ACCEPT_CALL_RIDE_IN);
                         ContextCompat.startForegroundService(context, intentService);
                     }
 
