@@ -887,10 +887,10 @@ public class ForegroundService extends Service implements SocketEventListener.Li
             mediaPlayer.start();
         }
 
-        Intent intent1 = new Intent(this, NotificationIntentService.class);
-        intent1.setAction("accept");
-        Intent intent2 = new Intent(this, NotificationIntentService.class);
-        intent2.setAction("reject");
+        Intent acceptIntent = new Intent(this, NotificationIntentService.class);
+        acceptIntent.setAction("accept");
+        Intent rejectIntent = new Intent(this, NotificationIntentService.class);
+        rejectIntent.setAction("reject");
 
         try {
             SharedHelper.putKey(context, SharedHelper.ride_id, jsonObject.getString("ride_id"));
@@ -900,15 +900,15 @@ public class ForegroundService extends Service implements SocketEventListener.Li
             e.printStackTrace();
         }
         // The request's notification (15): its accept and reject actions go to NotificationIntentService.
-        for (Intent action : new Intent[]{intent1, intent2}) {
+        for (Intent action : new Intent[]{acceptIntent, rejectIntent}) {
             action.putExtra("ride_id", SharedHelper.getKey(context, SharedHelper.ride_id));
             action.putExtra("notificationId", 15);
         }
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(15, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle("New ride request")
                 .setSmallIcon(R.drawable.app_logo)
-                .addAction(0, "Accept", PendingIntent.getService(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT))
-                .addAction(0, "Reject", PendingIntent.getService(this, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT))
+                .addAction(0, "Accept", PendingIntent.getService(this, 1, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .addAction(0, "Reject", PendingIntent.getService(this, 2, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .build());
 
         Intent intent = new Intent();
@@ -1457,10 +1457,10 @@ public class ForegroundService extends Service implements SocketEventListener.Li
 
         if (mLocation.getAccuracy() <= parseInt(SharedHelper.getKey(context, SharedHelper.accuracy_without_ride)) && !SharedHelper.getKey(context, SharedHelper.pickup_status).equals("true") && !isMockLocationOn(mLocation, context)) {
 
-            LatLng Olat = new LatLng(old_lat, old_lng);
-            LatLng Nlat = new LatLng(new_lat, new_lng);
+            LatLng oldLatLng = new LatLng(old_lat, old_lng);
+            LatLng newLatLng = new LatLng(new_lat, new_lng);
 
-            distance = distanceBetween(Olat, Nlat);
+            distance = distanceBetween(oldLatLng, newLatLng);
 
             time_difference = (new_time - old_time) / 1000.0;
             if (time_difference != 0) {
@@ -1476,10 +1476,10 @@ public class ForegroundService extends Service implements SocketEventListener.Li
 
         } else if (mLocation.getAccuracy() <= parseInt(SharedHelper.getKey(context, SharedHelper.accuracy_with_ride)) && SharedHelper.getKey(context, SharedHelper.pickup_status).equals("true") && !isMockLocationOn(mLocation, context)) {
 
-            LatLng Olat = new LatLng(old_lat, old_lng);
-            LatLng Nlat = new LatLng(new_lat, new_lng);
+            LatLng oldLatLng = new LatLng(old_lat, old_lng);
+            LatLng newLatLng = new LatLng(new_lat, new_lng);
 
-            distance = distanceBetween(Olat, Nlat);
+            distance = distanceBetween(oldLatLng, newLatLng);
 
             time_difference = (new_time - old_time) / 1000.0;
 
@@ -1572,7 +1572,7 @@ public class ForegroundService extends Service implements SocketEventListener.Li
      */
     public Location getLocation(final Context context) {
         boolean isGPSEnabled, isNetworkEnabled;
-        Location p;
+        Location lastKnownLocation;
 
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -1611,24 +1611,24 @@ public class ForegroundService extends Service implements SocketEventListener.Li
                 } else {
                     if (isNetworkEnabled) {
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 10, mlocListener);
-                        p = null;
+                        lastKnownLocation = null;
                         if (locationManager != null) {
-                            p = locationManager
+                            lastKnownLocation = locationManager
                                     .getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
 
-                            Log.d(TAG, "getLocation: +NETWORK_PROVIDER" + p.getLatitude() + "," + p.getLongitude());
-                            return p;
+                            Log.d(TAG, "getLocation: +NETWORK_PROVIDER" + lastKnownLocation.getLatitude() + "," + lastKnownLocation.getLongitude());
+                            return lastKnownLocation;
                         }
                     } else if (isGPSEnabled) {
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 10, mlocListener);
                         Toast.makeText(context, "Please Enable GPS", Toast.LENGTH_SHORT).show();
-                        p = null;
+                        lastKnownLocation = null;
                         if (locationManager != null) {
-                            p = locationManager
+                            lastKnownLocation = locationManager
                                     .getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
 
-                            Log.d(TAG, "getLocation: +gps" + p.getLatitude() + "," + p.getLongitude());
-                            return p;
+                            Log.d(TAG, "getLocation: +gps" + lastKnownLocation.getLatitude() + "," + lastKnownLocation.getLongitude());
+                            return lastKnownLocation;
                         }
                     }
 
