@@ -207,14 +207,14 @@ public class ForegroundService_old extends Service implements SocketEventListene
         try {
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE,
-                    (LocationListener) ForegroundService_old.this);
+                    ForegroundService_old.this);
         } catch (SecurityException ex) {
         } catch (IllegalArgumentException ex) {
         }
         try {
             locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE,
-                    (LocationListener) ForegroundService_old.this);
+                    ForegroundService_old.this);
         } catch (SecurityException ex) {
         } catch (IllegalArgumentException ex) {
         }
@@ -234,7 +234,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         isFirstLocation = true;
         isFirstFakeLocation = true;
-        Thread thread1 = new Thread(new Runnable() {
+        Thread firstLocationThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (isFirstLocation) {
@@ -247,7 +247,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
                 }
             }
         });
-        thread1.start();
+        firstLocationThread.start();
         if (TextUtils.isEmpty(SharedHelper.getKey(context, SharedHelper.accuracy_with_ride))) {
             SharedHelper.putKey(context, SharedHelper.accuracy_with_ride, "500");
         }
@@ -372,11 +372,11 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     // reports the rider as picked up and starts the ride
-    private void acceptStartRide(String ride_id, String dropoff_lat, String dropoff_long) {
+    private void acceptStartRide(String ride_id, String rider_lat, String rider_lng) {
         if (!mSocket.connected()) {
             mSocket.connect();
         }
-        foregroundServicePresenter.onPickedUpRide(ride_id, SharedHelper.getKey(context, SharedHelper.user_id), dropoff_lat, dropoff_long);
+        foregroundServicePresenter.onPickedUpRide(ride_id, SharedHelper.getKey(context, SharedHelper.user_id), rider_lat, rider_lng);
     }
 
     // when the driver cancels the ride
@@ -606,9 +606,9 @@ public class ForegroundService_old extends Service implements SocketEventListene
                 mServiceHandler.sendMessage(msg);
                 break;
             case Socket.EVENT_DISCONNECT:
-                Message msg1 = mServiceHandler.obtainMessage();
-                msg1.arg1 = 2;
-                mServiceHandler.sendMessage(msg1);
+                Message disconnectMsg = mServiceHandler.obtainMessage();
+                disconnectMsg.arg1 = 2;
+                mServiceHandler.sendMessage(disconnectMsg);
                 if (!mSocket.connected()) {
                     mSocket.connect();
                 }
@@ -619,9 +619,9 @@ public class ForegroundService_old extends Service implements SocketEventListene
                 }
                 break;
             case Socket.EVENT_CONNECT_ERROR:
-                Message msg2 = mServiceHandler.obtainMessage();
-                msg2.arg1 = 3;
-                mServiceHandler.sendMessage(msg2);
+                Message connectErrorMsg = mServiceHandler.obtainMessage();
+                connectErrorMsg.arg1 = 3;
+                mServiceHandler.sendMessage(connectErrorMsg);
                 break;
             case EVENT_DRIVER_LOCATION_UPDATED:
                 driverLocationUpdated((JSONObject) args[0]);
@@ -1175,7 +1175,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
     // to check if the location comes from a fake GPS
     public static boolean isMockLocationOn(Location location, Context context) {
         boolean isMockLocation;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             isMockLocation = location.isFromMockProvider();
         } else {
             String mockLocation;
@@ -1222,27 +1222,27 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessAcceptRide(Response<AcceptRide> _userSignInModel) {
+    public void onSuccessAcceptRide(Response<AcceptRide> response) {
         if (vibrator != null) {
             vibrator.cancel();
         }
         SharedHelper.putKey(context, SharedHelper.ride_status, "accepted");
-        AcceptRide userSignInModel = _userSignInModel.body();
+        AcceptRide acceptRide = response.body();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("appUser_first_name", userSignInModel.getAppUser_first_name());
-            jsonObject.put("appUser_last_name", userSignInModel.getAppUser_last_name());
-            jsonObject.put("user_rating", userSignInModel.getUser_rating());
-            jsonObject.put("appUser_mobile", userSignInModel.getAppUser_mobile());
-            jsonObject.put("dropoff_address", userSignInModel.getDropoff_address());
-            jsonObject.put("dropoff_lat", userSignInModel.getDropoff_lat());
-            jsonObject.put("dropoff_long", userSignInModel.getDropoff_long());
-            jsonObject.put("pickup_address", userSignInModel.getPickup_address());
-            jsonObject.put("pickup_lat", userSignInModel.getPickup_lat());
-            jsonObject.put("pickup_long", userSignInModel.getPickup_long());
-            jsonObject.put("ride_status", userSignInModel.getRide_status());
-            jsonObject.put("appUser_profile_pic", userSignInModel.getAppUser_profile_pic());
-            jsonObject.put("eta", userSignInModel.getEta());
+            jsonObject.put("appUser_first_name", acceptRide.getAppUser_first_name());
+            jsonObject.put("appUser_last_name", acceptRide.getAppUser_last_name());
+            jsonObject.put("user_rating", acceptRide.getUser_rating());
+            jsonObject.put("appUser_mobile", acceptRide.getAppUser_mobile());
+            jsonObject.put("dropoff_address", acceptRide.getDropoff_address());
+            jsonObject.put("dropoff_lat", acceptRide.getDropoff_lat());
+            jsonObject.put("dropoff_long", acceptRide.getDropoff_long());
+            jsonObject.put("pickup_address", acceptRide.getPickup_address());
+            jsonObject.put("pickup_lat", acceptRide.getPickup_lat());
+            jsonObject.put("pickup_long", acceptRide.getPickup_long());
+            jsonObject.put("ride_status", acceptRide.getRide_status());
+            jsonObject.put("appUser_profile_pic", acceptRide.getAppUser_profile_pic());
+            jsonObject.put("eta", acceptRide.getEta());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1266,7 +1266,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessRideRejected(Response<ResponseBody> _userSignInModel) {
+    public void onSuccessRideRejected(Response<ResponseBody> response) {
         SharedHelper.putKey(context, SharedHelper.pickup_status, "false");
         SharedHelper.putKey(context, SharedHelper.ride_status, "notInRide");
         if (vibrator != null) {
@@ -1286,7 +1286,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessfulReviewSubmitted(Response<ResponseBody> _userSignInModel) {
+    public void onSuccessfulReviewSubmitted(Response<ResponseBody> response) {
         SharedHelper.putKey(context, SharedHelper.pickup_status, "false");
         SharedHelper.putKey(context, SharedHelper.ride_status, "completed");
         Intent broadCastIntent = new Intent();
@@ -1296,7 +1296,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessCancelRide(Response<ResponseBody> _userSignInModel) {
+    public void onSuccessCancelRide(Response<ResponseBody> response) {
         SharedHelper.putKey(context, SharedHelper.pickup_status, "false");
         SharedHelper.putKey(context, SharedHelper.ride_status, "notInRide");
         if (vibrator != null) {
@@ -1317,20 +1317,20 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessPickupRide(Response<PickedUpRide> _userSignInModel) {
-        PickedUpRide userSignInModel = _userSignInModel.body();
+    public void onSuccessPickupRide(Response<PickedUpRide> response) {
+        PickedUpRide pickedUpRide = response.body();
         SharedHelper.putKey(context, SharedHelper.pickup_status, "true");
         SharedHelper.putKey(context, SharedHelper.save_location_points, "");
         SharedHelper.putKey(context, SharedHelper.ride_status, "pickedup");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("pickedup_time", userSignInModel.getPickedup_time());
-            jsonObject.put("pickup_address", userSignInModel.getPickup_address());
-            jsonObject.put("pickup_lat", userSignInModel.getPickup_lat());
-            jsonObject.put("pickup_long", userSignInModel.getPickup_long());
-            jsonObject.put("dropoff_address", userSignInModel.getDropoff_address());
-            jsonObject.put("dropoff_lat", userSignInModel.getDropoff_lat());
-            jsonObject.put("dropoff_long", userSignInModel.getDropoff_long());
+            jsonObject.put("pickedup_time", pickedUpRide.getPickedup_time());
+            jsonObject.put("pickup_address", pickedUpRide.getPickup_address());
+            jsonObject.put("pickup_lat", pickedUpRide.getPickup_lat());
+            jsonObject.put("pickup_long", pickedUpRide.getPickup_long());
+            jsonObject.put("dropoff_address", pickedUpRide.getDropoff_address());
+            jsonObject.put("dropoff_lat", pickedUpRide.getDropoff_lat());
+            jsonObject.put("dropoff_long", pickedUpRide.getDropoff_long());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1344,25 +1344,25 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessWaitingForPickUp(Response<WaitingForPickUp> _userSignInModel) {
+    public void onSuccessWaitingForPickUp(Response<WaitingForPickUp> response) {
         SharedHelper.putKey(context, SharedHelper.pickup_status, "false");
         SharedHelper.putKey(context, SharedHelper.ride_status, "waitingforpickup");
-        WaitingForPickUp userSignInModel = _userSignInModel.body();
+        WaitingForPickUp waitingForPickUp = response.body();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("appUser_first_name", userSignInModel.getAppUser_first_name());
-            jsonObject.put("appUser_last_name", userSignInModel.getAppUser_last_name());
-            jsonObject.put("user_rating", userSignInModel.getUser_rating());
-            jsonObject.put("appUser_mobile", userSignInModel.getAppUser_mobile());
-            jsonObject.put("dropoff_address", userSignInModel.getDropoff_address());
-            jsonObject.put("dropoff_lat", userSignInModel.getDropoff_lat());
-            jsonObject.put("dropoff_long", userSignInModel.getDropoff_long());
-            jsonObject.put("arrived_time", userSignInModel.getArrived_time());
-            jsonObject.put("pickup_address", userSignInModel.getPickup_address());
-            jsonObject.put("pickup_lat", userSignInModel.getPickup_lat());
-            jsonObject.put("pickup_long", userSignInModel.getPickup_long());
-            jsonObject.put("ride_status", userSignInModel.getRide_status());
-            jsonObject.put("appUser_profile_pic", userSignInModel.getAppUser_profile_pic());
+            jsonObject.put("appUser_first_name", waitingForPickUp.getAppUser_first_name());
+            jsonObject.put("appUser_last_name", waitingForPickUp.getAppUser_last_name());
+            jsonObject.put("user_rating", waitingForPickUp.getUser_rating());
+            jsonObject.put("appUser_mobile", waitingForPickUp.getAppUser_mobile());
+            jsonObject.put("dropoff_address", waitingForPickUp.getDropoff_address());
+            jsonObject.put("dropoff_lat", waitingForPickUp.getDropoff_lat());
+            jsonObject.put("dropoff_long", waitingForPickUp.getDropoff_long());
+            jsonObject.put("arrived_time", waitingForPickUp.getArrived_time());
+            jsonObject.put("pickup_address", waitingForPickUp.getPickup_address());
+            jsonObject.put("pickup_lat", waitingForPickUp.getPickup_lat());
+            jsonObject.put("pickup_long", waitingForPickUp.getPickup_long());
+            jsonObject.put("ride_status", waitingForPickUp.getRide_status());
+            jsonObject.put("appUser_profile_pic", waitingForPickUp.getAppUser_profile_pic());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1374,14 +1374,14 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessConfirmPayment(Response<PaymentCompleted> _userSignInModel) {
+    public void onSuccessConfirmPayment(Response<PaymentCompleted> response) {
         SharedHelper.putKey(context, SharedHelper.pickup_status, "false");
         SharedHelper.putKey(context, SharedHelper.ride_status, "paymentCompleted");
         SharedHelper.putKey(context, SharedHelper.save_location_points, "");
-        PaymentCompleted userSignInModel = _userSignInModel.body();
+        PaymentCompleted paymentCompleted = response.body();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("appUser_profile_pic", userSignInModel.getAppUser_profile_pic());
+            jsonObject.put("appUser_profile_pic", paymentCompleted.getAppUser_profile_pic());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1393,23 +1393,23 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessDropRide(Response<DropRide> _userSignInModel) {
+    public void onSuccessDropRide(Response<DropRide> response) {
         SharedHelper.putKey(context, SharedHelper.pickup_status, "false");
         SharedHelper.putKey(context, SharedHelper.ride_status, "dropped");
-        DropRide userSignInModel = _userSignInModel.body();
+        DropRide dropRide = response.body();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("fare", userSignInModel.getFare());
-            jsonObject.put("ride_time", userSignInModel.getRide_time());
-            jsonObject.put("ride_status", userSignInModel.getRide_status());
-            jsonObject.put("buraak_commission", userSignInModel.getBuraak_commission());
-            jsonObject.put("base_fare", userSignInModel.getBase_fare());
-            jsonObject.put("insurance_fee", userSignInModel.getInsurance_fee());
-            jsonObject.put("time_fare", userSignInModel.getTime_fare());
-            jsonObject.put("distance_fare", userSignInModel.getDistance_fare());
-            jsonObject.put("ride_fare", userSignInModel.getRide_fare());
-            jsonObject.put("discount", userSignInModel.getDiscount());
-            jsonObject.put("wallet", userSignInModel.getWallet());
+            jsonObject.put("fare", dropRide.getFare());
+            jsonObject.put("ride_time", dropRide.getRide_time());
+            jsonObject.put("ride_status", dropRide.getRide_status());
+            jsonObject.put("buraak_commission", dropRide.getBuraak_commission());
+            jsonObject.put("base_fare", dropRide.getBase_fare());
+            jsonObject.put("insurance_fee", dropRide.getInsurance_fee());
+            jsonObject.put("time_fare", dropRide.getTime_fare());
+            jsonObject.put("distance_fare", dropRide.getDistance_fare());
+            jsonObject.put("ride_fare", dropRide.getRide_fare());
+            jsonObject.put("discount", dropRide.getDiscount());
+            jsonObject.put("wallet", dropRide.getWallet());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1421,7 +1421,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     @Override
-    public void onSuccessRejectRide(Response<ResponseBody> _userSignInModel) {
+    public void onSuccessRejectRide(Response<ResponseBody> response) {
         SharedHelper.putKey(context, SharedHelper.pickup_status, "false");
         SharedHelper.putKey(context, SharedHelper.ride_status, "notInRide");
         if (vibrator != null) {
@@ -1444,7 +1444,7 @@ public class ForegroundService_old extends Service implements SocketEventListene
         try {
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE,
-                    (LocationListener) ForegroundService_old.this);
+                    ForegroundService_old.this);
         } catch (Exception e) {
         }
     }
@@ -1476,10 +1476,10 @@ public class ForegroundService_old extends Service implements SocketEventListene
                     break;
                 case 3:
                     Log.e("Socket", "Error in Connection");
-                    Intent broadCastIntent1 = new Intent();
-                    broadCastIntent1.setAction(KEY_BROADCAST_MESSAGE_CHAT);
-                    broadCastIntent1.putExtra(EVENT_CHAT, EXTRA__ERROR_CHAT_CONNECTION);
-                    sendBroadcast(broadCastIntent1);
+                    Intent broadCastIntentChatError = new Intent();
+                    broadCastIntentChatError.setAction(KEY_BROADCAST_MESSAGE_CHAT);
+                    broadCastIntentChatError.putExtra(EVENT_CHAT, EXTRA__ERROR_CHAT_CONNECTION);
+                    sendBroadcast(broadCastIntentChatError);
                     break;
             }
         }
