@@ -74,9 +74,8 @@ public class SharedHelper {
      * the key that was passed in, not the value.
      */
     public static String putKey(Context context, String key, String value) {
-        // Mode 0 is Context.MODE_PRIVATE. Reading and writing must both use the same "Cache" file
-        // name.
-        sharedPreferences = context.getSharedPreferences("Cache", 0);
+        // Reading and writing must both use the same "Cache" file name.
+        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
@@ -89,7 +88,7 @@ public class SharedHelper {
      * the same to callers.
      */
     public static String getKey(Context context, String key) {
-        sharedPreferences = context.getSharedPreferences("Cache", 0);
+        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, "");
     }
 }
