@@ -16,5 +16,5 @@ public interface OnLocationSettingCallBack {
      * Implementations may start the resolution intent, which is why this can throw
      * SendIntentException.
      */
-    void onLocationSettingNotSatisfied(ResolvableApiException r) throws IntentSender.SendIntentException;
+    void onLocationSettingNotSatisfied(ResolvableApiException exception) throws IntentSender.SendIntentException;
 }
