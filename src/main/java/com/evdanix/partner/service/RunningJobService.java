@@ -90,9 +90,9 @@ public class RunningJobService extends JobService {
     private boolean isMyServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         // Integer.MAX_VALUE places no limit on how many running services are scanned.
-        List<ActivityManager.RunningServiceInfo> activityManagerRunningProcesses = manager.getRunningServices(Integer.MAX_VALUE);
-        for (ActivityManager.RunningServiceInfo runningProcess : activityManagerRunningProcesses) {
-            if (serviceClass.getName().equals(runningProcess.service.getClassName())) {
+        List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(Integer.MAX_VALUE);
+        for (ActivityManager.RunningServiceInfo serviceInfo : runningServices) {
+            if (serviceClass.getName().equals(serviceInfo.service.getClassName())) {
                 return true;
             }
         }
