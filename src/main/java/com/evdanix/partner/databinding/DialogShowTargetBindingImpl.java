@@ -179,7 +179,7 @@ public class DialogShowTargetBindingImpl extends DialogShowTargetBinding  {
         }
         com.evdanix.partner.model.pojo.Target showTarget = mShowTarget;
         java.lang.String extraBonusFromShowTarget = null;
-        java.lang.String extra_ridesFromShowTarget = null;
+        java.lang.String extraRidesFromShowTarget = null;
         java.lang.Object ridesFromShowTarget = null;
         java.lang.String bonusFromShowTarget = null;
         boolean showTargetExtraBonusNotNull = false;
@@ -215,10 +215,10 @@ public class DialogShowTargetBindingImpl extends DialogShowTargetBinding  {
                 if ((dirtyFlags & 0x29L) != 0) {
                     if (showTarget != null) {
                         // read showTarget.extra_rides
-                        extra_ridesFromShowTarget = showTarget.getExtra_rides();
+                        extraRidesFromShowTarget = showTarget.getExtra_rides();
                     }
                     // read showTarget.extra_rides != null
-                    showTargetExtraRidesNotNull = (extra_ridesFromShowTarget) != (null);
+                    showTargetExtraRidesNotNull = (extraRidesFromShowTarget) != (null);
                     if(showTargetExtraRidesNotNull) {
                             dirtyFlags |= 0x800L;
                     }
@@ -267,7 +267,7 @@ public class DialogShowTargetBindingImpl extends DialogShowTargetBinding  {
         if ((dirtyFlags & 0x29L) != 0) {
 
                 // read showTarget.extra_rides == null ? "0" : showTarget.extra_rides
-                extraRidesText = ((showTargetExtraRidesNotNull) ? (extra_ridesFromShowTarget) : ("0"));
+                extraRidesText = ((showTargetExtraRidesNotNull) ? (extraRidesFromShowTarget) : ("0"));
         }
         if ((dirtyFlags & 0x80L) != 0) {
 

@@ -144,9 +144,9 @@ public class EarningsItemBindingImpl extends EarningsItemBinding {
             mDirtyFlags = 0;
         }
         com.evdanix.partner.model.pojo.TodayEarning earnings = mEarnings;
-        java.lang.String distance_km = null;
+        java.lang.String earningsDistance_km = null;
         java.lang.String earningsEnd_time = null;
-        java.lang.String driver_commission = null;
+        java.lang.String earningsDriver_commission = null;
         boolean earningsDistance_kmJavaLangObjectNull = false;
         boolean earningsEnd_timeJavaLangObjectNull = false;
         boolean earningsDriver_commissionJavaLangObjectNull = false;
@@ -160,10 +160,10 @@ public class EarningsItemBindingImpl extends EarningsItemBinding {
                 if ((dirtyFlags & 0x15L) != 0) {
                     if (earnings != null) {
                         // read earnings.distance_km
-                        distance_km = earnings.getDistance_km();
+                        earningsDistance_km = earnings.getDistance_km();
                     }
                     // read (earnings.distance_km) == (null)
-                    earningsDistance_kmJavaLangObjectNull = (distance_km) == (null);
+                    earningsDistance_kmJavaLangObjectNull = (earningsDistance_km) == (null);
                     if(earningsDistance_kmJavaLangObjectNull) {
                             // Branch bits 0x20 to 0x400 are set only on the local copy and choose
                             // which text is built below.
@@ -192,10 +192,10 @@ public class EarningsItemBindingImpl extends EarningsItemBinding {
                 if ((dirtyFlags & 0x19L) != 0) {
                     if (earnings != null) {
                         // read earnings.driver_commission
-                        driver_commission = earnings.getDriver_commission();
+                        earningsDriver_commission = earnings.getDriver_commission();
                     }
                     // read (earnings.driver_commission) == (null)
-                    earningsDriver_commissionJavaLangObjectNull = (driver_commission) == (null);
+                    earningsDriver_commissionJavaLangObjectNull = (earningsDriver_commission) == (null);
                     if(earningsDriver_commissionJavaLangObjectNull) {
                             dirtyFlags |= 0x100L;
                     }
@@ -224,12 +224,12 @@ public class EarningsItemBindingImpl extends EarningsItemBinding {
         if ((dirtyFlags & 0x80L) != 0) {
 
                 // read "RS. " + earnings.driver_commission
-                amountText = "RS. " + driver_commission;
+                amountText = "RS. " + earningsDriver_commission;
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
                 // read earnings.distance_km + " KM"
-                distanceText = distance_km + " KM";
+                distanceText = earningsDistance_km + " KM";
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
