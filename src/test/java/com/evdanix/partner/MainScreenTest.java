@@ -302,7 +302,7 @@ public class MainScreenTest {
         setConnected(true);
         TestBackend.await(() -> "You are back online.".equals(TestBackend.snackbar(main)));
         Intent reconnect = shadowOf(app).getNextStartedService();
-        assertEquals(61, reconnect.getIntExtra("extra_event_type", 0));
+        assertEquals(ForegroundService.ACCEPT_MAKE_SOCKET_CONNECTION, reconnect.getIntExtra("extra_event_type", 0));
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

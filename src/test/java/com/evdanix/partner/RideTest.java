@@ -271,7 +271,7 @@ public class RideTest {
         await(() -> request.isFinishing() && "expired".equals(status(rideId)));
         await(() -> !tone().isPlaying() && "notInRide".equals(SharedHelper.getKey(app, SharedHelper.ride_status)));
         // A late accept is refused with the server's message.
-        Intent accept = new Intent(app, ForegroundService.class).putExtra("extra_event_type", 51)
+        Intent accept = new Intent(app, ForegroundService.class).putExtra("extra_event_type", ForegroundService.ACCEPT_NEW_REQUEST)
                 .putExtra("Cal_from", "test").putExtra("ride_id", rideId);
         service.withIntent(accept).startCommand(0, 0);
         await(() -> ("Ride " + rideId + " can't take this step: it is expired.").equals(ShadowToast.getTextOfLatestToast()));
