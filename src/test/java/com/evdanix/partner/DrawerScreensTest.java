@@ -142,9 +142,9 @@ public class DrawerScreensTest {
         View link = details.findViewById(R.id.goOnlineBtn);
         assertEquals(View.VISIBLE, link.getVisibility());
         link.performClick();
-        Intent view = shadowOf(details).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://example.com/weekend-bonus", view.getDataString());
+        Intent browse = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://example.com/weekend-bonus", browse.getDataString());
     }
 
     @Test
@@ -190,17 +190,17 @@ public class DrawerScreensTest {
     @Test
     public void destinationIsFoundAndSet() {
         AddDestinationActivity screen = fromDrawer(R.id.nav_add_Destination, AddDestinationActivity.class);
-        ActivityAddDestinationBinding b = screen.dataBinding;
-        TestBackend.await(() -> text(b.tvStatus).equals("Your destination is OFF."));
-        assertTrue(text(b.tvDescription).startsWith("No destination is set."));
+        ActivityAddDestinationBinding binding = screen.dataBinding;
+        TestBackend.await(() -> text(binding.tvStatus).equals("Your destination is OFF."));
+        assertTrue(text(binding.tvDescription).startsWith("No destination is set."));
 
-        b.switchButton.toggle();
-        TestBackend.await(() -> b.lytSearch.getVisibility() == View.VISIBLE);
-        b.txtaddressSource.setText("dolmen");
-        TestBackend.await(() -> b.searchResultLV.getCount() == 2);
-        b.searchResultLV.performItemClick(b.searchResultLV.getAdapter().getView(0, null, b.searchResultLV), 0, 0);
-        assertEquals("Destination: Dolmen Mall Clifton, Block 4, Karachi", text(b.tvDescription));
-        b.btnSave.performClick();
+        binding.switchButton.toggle();
+        TestBackend.await(() -> binding.lytSearch.getVisibility() == View.VISIBLE);
+        binding.txtaddressSource.setText("dolmen");
+        TestBackend.await(() -> binding.searchResultLV.getCount() == 2);
+        binding.searchResultLV.performItemClick(binding.searchResultLV.getAdapter().getView(0, null, binding.searchResultLV), 0, 0);
+        assertEquals("Destination: Dolmen Mall Clifton, Block 4, Karachi", text(binding.tvDescription));
+        binding.btnSave.performClick();
         TestBackend.await(() -> "Your destination has been saved.".equals(TestBackend.snackbar(screen)));
         JsonObject kept = server.find("destinations", "driver_id", "1");
         assertEquals("true", kept.get("destination_status").getAsString());
@@ -216,13 +216,13 @@ public class DrawerScreensTest {
     public void destinationIsReset() {
         TestBackend.signIn("4");
         AddDestinationActivity screen = Robolectric.buildActivity(AddDestinationActivity.class).setup().get();
-        ActivityAddDestinationBinding b = screen.dataBinding;
-        TestBackend.await(() -> text(b.tvDescription).equals("Destination: Faisal Mosque, Islamabad") && b.switchButton.isChecked());
-        b.switchButton.toggle();
-        TestBackend.await(() -> text(b.tvStatus).equals("Your destination is OFF."));
-        b.btnSave.performClick();
+        ActivityAddDestinationBinding binding = screen.dataBinding;
+        TestBackend.await(() -> text(binding.tvDescription).equals("Destination: Faisal Mosque, Islamabad") && binding.switchButton.isChecked());
+        binding.switchButton.toggle();
+        TestBackend.await(() -> text(binding.tvStatus).equals("Your destination is OFF."));
+        binding.btnSave.performClick();
         TestBackend.await(() -> "Your destination has been saved.".equals(TestBackend.snackbar(screen)));
-        assertTrue(text(b.tvDescription).startsWith("No destination is set."));
+        assertTrue(text(binding.tvDescription).startsWith("No destination is set."));
 
         ActivityAddDestinationBinding again = Robolectric.buildActivity(AddDestinationActivity.class).setup().get().dataBinding;
         TestBackend.await(() -> text(again.tvDescription).startsWith("No destination is set."));

@@ -187,17 +187,17 @@ public class MoneyTest {
             long offPaid = off.stream().filter(ride -> ride.get("cancellation_fees").getAsDouble() > 0).count();
             assertEquals(String.valueOf(rides.size()), text(summary, counts[i]));
             summary.findViewById(rows[i]).performClick();
-            ViewRides view = follow(summary, ViewRides.class);
-            awaitShown(view.findViewById(R.id.scrollview));
-            assertEquals(titles[i], text(view, R.id.toolbar_txt));
-            assertEquals(String.valueOf(rides.size()), text(view, R.id.rides));
-            assertEquals(rs(sum(rides, "fares")), text(view, R.id.revenue));
-            assertEquals(rs(sum(rides, "buraak_commission")), text(view, R.id.overall_commision));
-            assertEquals(rs(sum(rides, "insurance_fee")), text(view, R.id.Insurance_overall));
-            assertEquals(rs(sum(rides, "buraak_commission") * taxRate), text(view, R.id.tax_overall));
-            assertEquals(rs(rides.stream().mapToDouble(BackendServer::earning).sum()), text(view, R.id.earnings_overall));
-            assertEquals(String.valueOf(offPaid), text(view, R.id.paid_cancelled_rides));
-            assertEquals(String.valueOf(off.size() - offPaid), text(view, R.id.unpaid_cancelled));
+            ViewRides ridesScreen = follow(summary, ViewRides.class);
+            awaitShown(ridesScreen.findViewById(R.id.scrollview));
+            assertEquals(titles[i], text(ridesScreen, R.id.toolbar_txt));
+            assertEquals(String.valueOf(rides.size()), text(ridesScreen, R.id.rides));
+            assertEquals(rs(sum(rides, "fares")), text(ridesScreen, R.id.revenue));
+            assertEquals(rs(sum(rides, "buraak_commission")), text(ridesScreen, R.id.overall_commision));
+            assertEquals(rs(sum(rides, "insurance_fee")), text(ridesScreen, R.id.Insurance_overall));
+            assertEquals(rs(sum(rides, "buraak_commission") * taxRate), text(ridesScreen, R.id.tax_overall));
+            assertEquals(rs(rides.stream().mapToDouble(BackendServer::earning).sum()), text(ridesScreen, R.id.earnings_overall));
+            assertEquals(String.valueOf(offPaid), text(ridesScreen, R.id.paid_cancelled_rides));
+            assertEquals(String.valueOf(off.size() - offPaid), text(ridesScreen, R.id.unpaid_cancelled));
         }
     }
 
