@@ -115,8 +115,8 @@ final class Accounts {
             return ok(message("Your registration is complete."));
         });
 
-        s.on("GET", "user/driver/go-online/{user_id}", true, c -> online(c, "online"));
-        s.on("GET", "user/driver/go-offline/{user_id}", true, c -> online(c, "offline"));
+        s.on("GET", "user/driver/go-online/{user_id}", true, c -> setOnlineStatus(c, "online"));
+        s.on("GET", "user/driver/go-offline/{user_id}", true, c -> setOnlineStatus(c, "offline"));
     }
 
     /** True when the code is the one last sent to the number. */
@@ -124,7 +124,7 @@ final class Accounts {
         return code != null && code.equals(s.codes.get(mobile));
     }
 
-    private static BackendServer.Reply online(BackendServer.Call c, String status) {
+    private static BackendServer.Reply setOnlineStatus(BackendServer.Call c, String status) {
         c.driver.addProperty("online_status", status);
         return ok(message("You are " + status + "."));
     }

@@ -20,7 +20,7 @@ import static backend.BackendServer.ok;
 final class Drawer {
 
     /** Notifications a page. */
-    static final int PAGE = 10;
+    static final int PAGE_SIZE = 10;
 
     private Drawer() {
     }
@@ -37,11 +37,11 @@ final class Drawer {
             mine.sort((a, b) -> b.get("created_date").getAsString().compareTo(a.get("created_date").getAsString()));
             int page = Integer.parseInt(c.path[0]);
             JsonArray result = new JsonArray();
-            for (int i = page * PAGE; i >= 0 && i < Math.min(mine.size(), (page + 1) * PAGE); i++) {
+            for (int i = page * PAGE_SIZE; i >= 0 && i < Math.min(mine.size(), (page + 1) * PAGE_SIZE); i++) {
                 result.add(copy(mine.get(i), "id", "title", "message", "image", "created_date"));
             }
             JsonObject body = new JsonObject();
-            body.addProperty("totalPages", String.valueOf(Math.max(0, (mine.size() + PAGE - 1) / PAGE - 1)));
+            body.addProperty("totalPages", String.valueOf(Math.max(0, (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE - 1)));
             body.add("result", result);
             return ok(body);
         });
