@@ -22,7 +22,7 @@ for aar in "$T"/aars/*.aar; do
       -e 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|' {} +
     res+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    # androidx.cardview keeps the R.java of the first commit.
+    # androidx.cardview's R class is the one in src/main/java.
     [ "$pkg" != androidx.cardview ] && pkgs+=("$pkg")
   fi
 done

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command (mvn test -Dtest=AppStart): starts the backend stand-in on this
+ * The README's start command (mvn test -Dtest=AppStart): starts the stand-ins on this
  * machine, launches the launcher activity, follows it to the screen it opens, prints that screen
  * and its texts, and writes target/screenshot.png.
  */
