@@ -1,26 +1,26 @@
 package com.evdanix.partner.model;
 
 /**
- * Ride lifecycle calls made from the foreground service. Each one needs the access token.
+ * Ride lifecycle calls made from the foreground service.
  */
 public interface ForegroundServiceModel {
-    void onAcceptRideRequest(String ride_id,String accessToken);
-    void onRejectRideRequest(String ride_id,String accessToken);
+    void onAcceptRideRequest(String driver_id,String ride_id);
+    void onRejectRideRequest(String ride_id,String driver_id);
     /**
      * The location update for a ride in progress carries the ride id. onLocationUpdate below sends
      * the position without one.
      */
-    void onRideLocationUpdate(String ride_id,String lat,String lng,String accessToken);
-    void onLocationUpdate(String lat,String lng,String accessToken);
-    void onWaitingForPickUp(String ride_id,String accessToken);
-    void onPickedUpRide(String ride_id,String lat,String lng,String accessToken);
+    void onRideLocationUpdate(String driver_id,String lat,String lng,String ride_id);
+    void onLocationUpdate(String driver_id,String lat,String lng);
+    void onWaitingForPickUp(String ride_id,String driver_id);
+    void onPickedUpRide(String ride_id,String driver_id,String lat,String lng);
     /**
-     * The drop call also sends the drop address along with the coordinates.
+     * The drop call also sends the ride path along with the coordinates.
      */
-    void onDropRide(String ride_id,String lat,String lng,String drop_address,String accessToken);
-    void onConfirmPayment(String ride_id,String amount,String accessToken);
-    void onSubmitRideReview(String ride_id,String rating,String accessToken);
-    void onCancelRide(String ride_id,String cause,String accessToken);
-    void onSetFakeGpsCall(String accessToken);
+    void onDropRide(String ride_id,String driver_id,String lat,String lng,String ride_path);
+    void onConfirmPayment(String driver_id,String ride_id,String fare);
+    void onSubmitRideReview(String ride_id,String rating,String comment);
+    void onCancelRide(String ride_id,String driver_id,String reason);
+    void onSetFakeGpsCall(String driver_id);
 
 }

@@ -23,19 +23,19 @@ public interface ForegroundServicePresenter {
 
     void onDisplayMessage(String message);
 
-    void onAcceptRideRequest(String driverId, String userId);
+    void onAcceptRideRequest(String driverId, String rideId);
 
     void onSuccessAcceptRide(Response<AcceptRide> response);
 
-    void onRejectRideRequest(String driverId, String userId);
+    void onRejectRideRequest(String rideId, String driverId);
 
     void onSuccessRejectRide(Response<ResponseBody> response);
 
-    void onWaitingForPickUp(String driverId, String userId);
+    void onWaitingForPickUp(String rideId, String driverId);
 
     void onSuccessWaitingForPickUp(Response<WaitingForPickUp> response);
 
-    void onPickedUpRide(String driverId, String rideId, String latitude, String longitude);
+    void onPickedUpRide(String rideId, String driverId, String latitude, String longitude);
 
     void onSuccessPickupRide(Response<PickedUpRide> response);
 
@@ -45,31 +45,31 @@ public interface ForegroundServicePresenter {
      */
     void onSuccessCancelRide(Response<ResponseBody> response);
 
-    void onCancelRide(String rideId, String canceledBy, String reason);
+    void onCancelRide(String rideId, String driverId, String reason);
 
-    void onRideLocationUpdate(String driverId, String rideId, String latitude, String longitude);
+    void onRideLocationUpdate(String driverId, String latitude, String longitude, String rideId);
 
     /**
-     * The discount travels with the drop request as a string.
+     * The ride path travels with the drop request as a string.
      */
-    void onDropRide(String driverId, String rideDropId, String latitude, String longitude, String discount);
+    void onDropRide(String rideId, String driverId, String latitude, String longitude, String ridePath);
 
     void onSuccessDropRide(Response<DropRide> response);
 
-    void onConfirmPayment(String driver_id, String rideId, String payment);
+    void onConfirmPayment(String driverId, String rideId, String fare);
 
     void onSuccessConfirmPayment(Response<PaymentCompleted> response);
 
-    void onSubmitRideReview(String driverId, String rideId, String feedback);
+    void onSubmitRideReview(String rideId, String rating, String comment);
 
     void onSuccessfulReviewSubmitted(Response<ResponseBody> response);
 
     void onServerMaintenanceError(String message);
 
     /**
-     * Called with a message for the fake GPS case.
+     * Called with the driver id for the fake GPS case.
      */
-    void onSetFakeGpsCall(String message);
+    void onSetFakeGpsCall(String driverId);
 
     /**
      * A separate callback from onSuccessRejectRide, though both take a raw ResponseBody.

@@ -121,9 +121,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
      * server's "msg" as a maintenance notice.
      */
     @Override
-    public void onSetFakeGpsCall(String fakeGps) {
+    public void onSetFakeGpsCall(String driverId) {
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.setFakeGpsValue(fakeGps).enqueue(new Callback<ResponseBody>() {
+        retrofitServices.setFakeGpsValue(driverId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {
@@ -190,15 +190,15 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
     }
     
     /**
-     * Fire-and-forget update of the ride's position and address. It has no presenter callback on
+     * Fire-and-forget update of the ride's position. It has no presenter callback on
      * either outcome.
      */
     @Override
-    public void onRideLocationUpdate(String rideId, String ngLat, String currentAddress,
-                                     String driverId) {
+    public void onRideLocationUpdate(String driverId, String lat, String lng,
+                                     String rideId) {
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.setRideLocationUpdate(rideId, ngLat, currentAddress,
-                                               driverId).enqueue(new Callback<ResponseBody>() {
+        retrofitServices.setRideLocationUpdate(driverId, lat, lng,
+                                               rideId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -218,9 +218,9 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
      * Unlike accept, a reject that fails on the network is never retried. It is reported once.
      */
     @Override
-    public void onRejectRideRequest(String user_id, String ride_id) {
+    public void onRejectRideRequest(String ride_id, String user_id) {
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.rejectRideRequest(user_id, ride_id).enqueue(new Callback<ResponseBody>() {
+        retrofitServices.rejectRideRequest(ride_id, user_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -260,11 +260,11 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
      * is shown using the server's "msg" field.
      */
     @Override
-    public void onSubmitRideReview(String rating, String comments, String rideId) {
+    public void onSubmitRideReview(String rideId, String rating, String comment) {
         
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.completeRideReview(rating, comments,
-                                            rideId).enqueue(new Callback<ResponseBody>() {
+        retrofitServices.completeRideReview(rideId, rating,
+                                            comment).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 
@@ -310,12 +310,12 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
     }
     
     /**
-     * Cancels the ride. cancelledBy is passed through as-is and is not checked here.
+     * Cancels the ride. reason is passed through as-is and is not checked here.
      */
     @Override
-    public void onCancelRide(String rideId, String driverId, String cancelledBy) {
+    public void onCancelRide(String rideId, String driverId, String reason) {
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.cancelRideRequest(rideId, driverId, cancelledBy).enqueue(new Callback<ResponseBody>() {
+        retrofitServices.cancelRideRequest(rideId, driverId, reason).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -353,14 +353,14 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
     }
     
     /**
-     * Marks the ride as picked up, sending the position and address at pickup time.
+     * Marks the ride as picked up, sending the position at pickup time.
      */
     @Override
-    public void onPickedUpRide(String rideId, String ngLat, String currentAddress, String driverId) {
+    public void onPickedUpRide(String rideId, String driverId, String lat, String lng) {
         
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.ridePickedUp(rideId, ngLat, currentAddress,
-                                      driverId).enqueue(new Callback<PickedUpRide>() {
+        retrofitServices.ridePickedUp(rideId, driverId, lat,
+                                      lng).enqueue(new Callback<PickedUpRide>() {
             @Override
             public void onResponse(Call<PickedUpRide> call, Response<PickedUpRide> response) {
                 if (response.isSuccessful()) {
@@ -402,10 +402,10 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
      * Tells the server the driver is waiting at the pickup point.
      */
     @Override
-    public void onWaitingForPickUp(String rideId, String rideDriverId) {
+    public void onWaitingForPickUp(String rideId, String driverId) {
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
         retrofitServices.rideWaitingForPickup(rideId,
-                                              rideDriverId).enqueue(new Callback<WaitingForPickUp>() {
+                                              driverId).enqueue(new Callback<WaitingForPickUp>() {
             @Override
             public void onResponse(Call<WaitingForPickUp> call, Response<WaitingForPickUp> response) {
                 if (response.isSuccessful()) {
@@ -443,13 +443,13 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
     
     /**
      * The order of the arguments differs between the two calls: this method takes (driverId,
-     * amount, rideId), while the service call receives (amount, driverId, rideId).
+     * rideId, fare), while the service call receives (rideId, driverId, fare).
      */
     @Override
-    public void onConfirmPayment(String driverId, String amount, String rideId) {
+    public void onConfirmPayment(String driverId, String rideId, String fare) {
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.rideConfirmPayment(amount, driverId,
-                                            rideId).enqueue(new Callback<PaymentCompleted>() {
+        retrofitServices.rideConfirmPayment(rideId, driverId,
+                                            fare).enqueue(new Callback<PaymentCompleted>() {
             @Override
             public void onResponse(Call<PaymentCompleted> call, Response<PaymentCompleted> response) {
                 if (response.isSuccessful()) {
@@ -486,17 +486,17 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
     }
     
     /**
-     * Marks the ride as dropped. The drop coordinates and address are logged before the call is
+     * Marks the ride as dropped. The drop coordinates and ride path are logged before the call is
      * sent.
      */
     @Override
-    public void onDropRide(String rideId, String driverId, String lat, String lng, String address) {
+    public void onDropRide(String rideId, String driverId, String lat, String lng, String ridePath) {
         Log.d(TAG, "onDropRide: " + lat + "," + lng);
-        Log.d(TAG, "onDropRide: " + address);
+        Log.d(TAG, "onDropRide: " + ridePath);
         
         RetrofitServices retrofitServices = RideApiClient.getClient().create(RetrofitServices.class);
         retrofitServices.rideDropped(rideId, driverId, lat, lng,
-                                     address).enqueue(new Callback<DropRide>() {
+                                     ridePath).enqueue(new Callback<DropRide>() {
             @Override
             public void onResponse(Call<DropRide> call, Response<DropRide> response) {
                 if (response.isSuccessful()) {

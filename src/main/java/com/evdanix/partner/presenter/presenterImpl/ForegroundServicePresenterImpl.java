@@ -47,25 +47,25 @@ public class ForegroundServicePresenterImpl implements ForegroundServicePresente
     }
 
     @Override
-    public void onSetFakeGpsCall(String token) {
-        foregroundServiceModel.onSetFakeGpsCall(token);
+    public void onSetFakeGpsCall(String driverId) {
+        foregroundServiceModel.onSetFakeGpsCall(driverId);
     }
 
     @Override
-    public void onLocationUpdate(String token, String latitude, String longitude) {
-        foregroundServiceModel.onLocationUpdate(token, latitude, longitude);
-
-    }
-
-    @Override
-    public void onRideLocationUpdate(String token, String ride_id, String lat, String lng) {
-        foregroundServiceModel.onRideLocationUpdate(token, ride_id, lat, lng);
+    public void onLocationUpdate(String driverId, String latitude, String longitude) {
+        foregroundServiceModel.onLocationUpdate(driverId, latitude, longitude);
 
     }
 
     @Override
-    public void onRejectRideRequest(String usertoken, String reason) {
-        foregroundServiceModel.onRejectRideRequest(usertoken,reason);
+    public void onRideLocationUpdate(String driverId, String lat, String lng, String rideId) {
+        foregroundServiceModel.onRideLocationUpdate(driverId, lat, lng, rideId);
+
+    }
+
+    @Override
+    public void onRejectRideRequest(String rideId, String driverId) {
+        foregroundServiceModel.onRejectRideRequest(rideId,driverId);
 
     }
 
@@ -76,8 +76,8 @@ public class ForegroundServicePresenterImpl implements ForegroundServicePresente
     }
 
     @Override
-    public void onSubmitRideReview(String rating, String review, String token) {
-        foregroundServiceModel.onSubmitRideReview(rating, review, token);
+    public void onSubmitRideReview(String rideId, String rating, String comment) {
+        foregroundServiceModel.onSubmitRideReview(rideId, rating, comment);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class ForegroundServicePresenterImpl implements ForegroundServicePresente
     }
 
     @Override
-    public void onCancelRide(String usertoken, String rideId, String reason) {
-        foregroundServiceModel.onCancelRide(usertoken,rideId,reason);
+    public void onCancelRide(String rideId, String driverId, String reason) {
+        foregroundServiceModel.onCancelRide(rideId,driverId,reason);
 
     }
 
@@ -100,8 +100,8 @@ public class ForegroundServicePresenterImpl implements ForegroundServicePresente
     }
 
     @Override
-    public void onPickedUpRide(String token, String ride_id, String latitude, String longitude) {
-        foregroundServiceModel.onPickedUpRide(token, ride_id, latitude, longitude);
+    public void onPickedUpRide(String ride_id, String driver_id, String latitude, String longitude) {
+        foregroundServiceModel.onPickedUpRide(ride_id, driver_id, latitude, longitude);
 
     }
 
@@ -112,8 +112,8 @@ public class ForegroundServicePresenterImpl implements ForegroundServicePresente
     }
 
     @Override
-    public void onWaitingForPickUp(String usertoken, String rideId) {
-        foregroundServiceModel.onWaitingForPickUp(usertoken,rideId);
+    public void onWaitingForPickUp(String rideId, String driverId) {
+        foregroundServiceModel.onWaitingForPickUp(rideId,driverId);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class ForegroundServicePresenterImpl implements ForegroundServicePresente
     }
 
     @Override
-    public void onConfirmPayment(String token, String ride_id, String amount) {
-        foregroundServiceModel.onConfirmPayment(token,ride_id,amount);
+    public void onConfirmPayment(String driver_id, String ride_id, String fare) {
+        foregroundServiceModel.onConfirmPayment(driver_id,ride_id,fare);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ForegroundServicePresenterImpl implements ForegroundServicePresente
     }
 
     @Override
-    public void onDropRide(String token, String ride_id, String latitude, String longitude, String distance) {
-        foregroundServiceModel.onDropRide(token,ride_id,latitude,longitude,distance);
+    public void onDropRide(String ride_id, String driver_id, String latitude, String longitude, String ride_path) {
+        foregroundServiceModel.onDropRide(ride_id,driver_id,latitude,longitude,ride_path);
     }
 
     @Override
