@@ -319,11 +319,9 @@ public class RideDetail {
         return fares;
     }
     /**
-     * This overload takes a value and stores it in initial_waiting. The no-argument overload below
-     * returns it, so the choice between reading and writing depends on which argument list is
-     * called.
+     * Stores a value in initial_waiting; getInitial_waiting below returns it.
      */
-    public void getInitial_waiting(String initial_waiting) {
+    public void setInitial_waiting(String initial_waiting) {
         this.initial_waiting = initial_waiting;
     }
 
