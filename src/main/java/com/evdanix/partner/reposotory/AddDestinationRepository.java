@@ -46,10 +46,10 @@ public class AddDestinationRepository{
      * failure the LiveData is never set, so callers must rely on the app-level dialogs and
      * snackbars.
      */
-    public MutableLiveData<Destination> setDestination(String driverId,String destinationFrom,
-                                                       String latitude,String longitude,String rideId) {
+    public MutableLiveData<Destination> setDestination(String driverId,String destinationStatus,
+                                                       String destinationAddress,String latitude,String longitude) {
             progressBarObservable.setValue(true);
-            onSetDestination(driverId,destinationFrom,latitude,longitude,rideId);
+            onSetDestination(driverId,destinationStatus,destinationAddress,latitude,longitude);
         return setDestination;
     }
 
@@ -57,11 +57,11 @@ public class AddDestinationRepository{
      * setValue is allowed here because Retrofit's enqueue delivers callbacks on the Android main
      * thread.
      */
-    private void onSetDestination(String driverId, String destinationFrom, String latitude, String longitude, String rideId) {
+    private void onSetDestination(String driverId, String destinationStatus, String destinationAddress, String latitude, String longitude) {
 
         RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
 
-        retrofitServices.setDestination(driverId,destinationFrom,latitude,longitude,rideId).enqueue(new Callback<Destination>() {
+        retrofitServices.setDestination(driverId,destinationStatus,destinationAddress,latitude,longitude).enqueue(new Callback<Destination>() {
             @Override
             public void onResponse(Call<Destination> call, retrofit2.Response<Destination> response) {
 
