@@ -1,10 +1,10 @@
 package com.evdanix.partner.model;
 
 /**
- * Logs the driver in by mobile number, country code and device token.
+ * Logs the driver in by mobile number, role and FCM token.
  */
 public interface LoginActivityModel {
-    void onLoginDriver(String mobileNo,String countryCode,String deviceToken);
+    void onLoginDriver(String mobileNo,String role,String fcmToken);
     void onValidateUser(String mobileNo);
 
 }

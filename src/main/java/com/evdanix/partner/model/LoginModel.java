@@ -7,7 +7,7 @@ import com.evdanix.partner.apisserver.APIListener;
  */
 public interface LoginModel {
     void sendOtpApi(String mobileNo,APIListener apiListener);
-    void verifyOtpApi(String mob, String OTPno, String countryCode,APIListener apiListener,String deviceToken);
+    void verifyOtpApi(String mob, String OTPno, String role,APIListener apiListener,String fcmToken);
 
-    void validateUser(String email);
+    void validateUser(String mobileNo);
 }

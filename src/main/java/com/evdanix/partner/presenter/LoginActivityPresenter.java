@@ -12,14 +12,14 @@ import retrofit2.Response;
  */
 public interface LoginActivityPresenter {
 
-    void onValidateUser(String userId);
+    void onValidateUser(String mobileNo);
 
     /**
      * Raw ResponseBody, so the implementation parses the validation result itself.
      */
     void onSuccessValidateDriver(Response<ResponseBody> response);
 
-    void onLoginDriver(String userId, String password, String token);
+    void onLoginDriver(String mobileNo, String role, String fcmToken);
 
     void onSuccessDriverLogin(Response<LoginInfo> response);
 

@@ -16,9 +16,9 @@ public interface LoginPresenter {
         void onOpenSignUp();
 
         /**
-         * Verification also passes the refresh and FCM tokens along with the input.
+         * Verification also passes the role and the FCM token along with the number and OTP.
          */
-        void onHandelVerifyOpt( String input, String userId, String refreshToken, String fcmToken);
+        void onHandelVerifyOpt( String mobileNumber, String otp, String role, String fcmToken);
         void onFailure();
 
         /**
@@ -26,7 +26,7 @@ public interface LoginPresenter {
          */
         void onHandelValidation(String input);
 
-    void onValidSuccess(String heading);
+    void onValidSuccess(String mobileNumber);
 
     void onDisplayMessage(String message);
 

@@ -29,13 +29,10 @@ public class LoginActivityModelImpl implements LoginActivityModel {
         this.loginActivityPresenter = loginActivityPresenter;
     }
 
-    /**
-     * countryCode is sent as the "role" form field.
-     */
     @Override
-    public void onLoginDriver(String mobileNo, String countryCode, String deviceToken) {
+    public void onLoginDriver(String mobileNo, String role, String fcmToken) {
         RetrofitServices retrofitServices = LoginApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.onDriverLogin(mobileNo, countryCode, deviceToken).enqueue(new Callback<LoginInfo>() {
+        retrofitServices.onDriverLogin(mobileNo, role, fcmToken).enqueue(new Callback<LoginInfo>() {
             @Override
             public void onResponse(Call<LoginInfo> call, Response<LoginInfo> response) {
                 if (response.isSuccessful()) {

@@ -77,13 +77,13 @@ public class LoginModeImpl implements LoginModel {
     }
 
     /**
-     * countryCode is sent as the "role" form field. A 503 goes to the presenter's maintenance
-     * callback; any other error response, and transport failures, go to the listener.
+     * A 503 goes to the presenter's maintenance callback; any other error response, and transport
+     * failures, go to the listener.
      */
     @Override
-    public void verifyOtpApi(String mob, String OTPno, String countryCode, APIListener apiListener, String deviceToken) {
+    public void verifyOtpApi(String mob, String OTPno, String role, APIListener apiListener, String fcmToken) {
         RetrofitServices retrofitServices = LoginApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.appDriverLogin(OTPno, mob, countryCode, deviceToken).enqueue(new Callback<LoginInfo>() {
+        retrofitServices.appDriverLogin(OTPno, mob, role, fcmToken).enqueue(new Callback<LoginInfo>() {
             @Override
             public void onResponse(Call<LoginInfo> call, Response<LoginInfo> response) {
                 if (response.isSuccessful()) {

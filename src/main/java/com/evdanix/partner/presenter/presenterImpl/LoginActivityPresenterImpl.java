@@ -49,8 +49,8 @@ public class LoginActivityPresenterImpl implements LoginActivityPresenter{
     }
 
     @Override
-    public void onLoginDriver(String user_mobile, String password, String fcmToken) {
-        loginActivityModel.onLoginDriver(user_mobile,password,fcmToken);
+    public void onLoginDriver(String user_mobile, String role, String fcmToken) {
+        loginActivityModel.onLoginDriver(user_mobile,role,fcmToken);
 
     }
 

@@ -45,8 +45,8 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
     }
 
     @Override
-    public void onHandelVerifyOpt(String mobileNumber, String otp, String fcmToken, String devicetoken) {
-        loginModel.verifyOtpApi(mobileNumber,otp,fcmToken,this,devicetoken);
+    public void onHandelVerifyOpt(String mobileNumber, String otp, String role, String fcmToken) {
+        loginModel.verifyOtpApi(mobileNumber,otp,role,this,fcmToken);
         // Cleared after the verify call has been made. A response that arrives before this line
         // would still see true and be dropped.
         firstCall =false;
@@ -55,7 +55,7 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
     }
 
     @Override
-    public void onValidSuccess(String str) {
+    public void onValidSuccess(String mobileNumber) {
        loginView.onSuccess();
 
     }
