@@ -91,9 +91,7 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
         // Only passes the login response on when the last request was verify-OTP, meaning
         // firstCall is false.
         if(!firstCall == true) {
-            if (!firstCall == true) {
-                loginView.onLoginApiSuccess(response);
-            }
+            loginView.onLoginApiSuccess(response);
         }
     }
 
@@ -105,9 +103,7 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
         loginView.onDisplayMessage(response.toString());
         // The login-specific error goes to the view only after a verify-OTP call.
         if(!firstCall == true){
-            if(!firstCall == true){
-                loginView.onLoginApiError(response.message());
-            }
+            loginView.onLoginApiError(response.message());
         }
     }
 
