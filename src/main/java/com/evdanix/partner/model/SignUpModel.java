@@ -15,11 +15,11 @@ public interface SignUpModel {
      * Positional: the twelve strings first, then whether each picture was chosen and whether the
      * terms were accepted.
      */
-    void CheckValidityOfData(String number, String cnic, String carNumber, String vehicleId, String carBrand, String email, String cityName, String cityCode,
-                             String carTypeId, String fullName, String address, String service, boolean driverProfilePic, boolean cnicFront,
+    void CheckValidityOfData(String number, String cnic, String carNumber, String vehicleId, String carModelName, String email, String cityName, String cityId,
+                             String carTypeId, String firstName, String lastName, String service, boolean driverProfilePic, boolean cnicFront,
                              boolean cnicBack, boolean carRegistration, boolean licence, boolean check);
-    void signUpUser(RequestBody city_id, RequestBody countryCode, RequestBody driverName, RequestBody driverEmail, RequestBody driverPhone,
-                    RequestBody driverCnic, RequestBody driverGender, RequestBody vehicleTypeId, RequestBody modelName,
-                    RequestBody brandName, RequestBody vehicleNumber, RequestBody vehicleColor, RequestBody fcmToken, MultipartBody.Part driverProfilePic,
-                    MultipartBody.Part cinicFront, MultipartBody.Part cinicBack, MultipartBody.Part vehicleScan, MultipartBody.Part licenseScan, RequestBody deviceOS);
+    void signUpUser(RequestBody mobileNumber, RequestBody cnic, RequestBody carNumber, RequestBody vehicleId, RequestBody priority,
+                    RequestBody email, RequestBody positionLong, RequestBody positionLat, RequestBody fleetId,
+                    RequestBody firstName, RequestBody lastName, RequestBody service, RequestBody cityId, MultipartBody.Part licenceFile,
+                    MultipartBody.Part profileFile, MultipartBody.Part carPicInterior, MultipartBody.Part carPicExterior, MultipartBody.Part registrationDoc, RequestBody referral);
 }

@@ -128,8 +128,8 @@ public class SignUpModelmpl implements SignUpModel {
      * sees only one message at a time; validitySuccess is called only when every check passes.
      */
     @Override
-    public void CheckValidityOfData(String number, String cnic, String carNumber, String vehicleId, String carBrand, String email, String cityName, String cityCode,
-                                    String carTypeId, String fullName, String address, String service, boolean driverProfilePic, boolean cnicFront,
+    public void CheckValidityOfData(String number, String cnic, String carNumber, String vehicleId, String carModelName, String email, String cityName, String cityId,
+                                    String carTypeId, String firstName, String lastName, String service, boolean driverProfilePic, boolean cnicFront,
                                     boolean cnicBack, boolean carRegistration, boolean licence, boolean check) {
 
 
@@ -142,10 +142,10 @@ public class SignUpModelmpl implements SignUpModel {
         else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()){
             signUpPresenter.onDisplayMessage("Please enter valid email address");
         }
-        else if (TextUtils.isEmpty(fullName)){
+        else if (TextUtils.isEmpty(firstName)){
             signUpPresenter.onDisplayMessage("First name should not be empty");
         }
-        else if (TextUtils.isEmpty(address)){
+        else if (TextUtils.isEmpty(lastName)){
             signUpPresenter.onDisplayMessage("Last name should not be empty");
         }
         else if (TextUtils.isEmpty(number)){
@@ -204,14 +204,14 @@ public class SignUpModelmpl implements SignUpModel {
      * setup for this call may differ from the lookup calls.
      */
     @Override
-    public void signUpUser(RequestBody city_id, RequestBody countryCode, RequestBody driverName, RequestBody driverEmail, RequestBody driverPhone,
-                           RequestBody driverCnic, RequestBody driverGender, RequestBody vehicleTypeId, RequestBody modelName,
-                           RequestBody brandName, RequestBody vehicleNumber, RequestBody vehicleColor, RequestBody fcmToken, MultipartBody.Part driverProfilePic,
-                           MultipartBody.Part cinicFront, MultipartBody.Part cinicBack, MultipartBody.Part vehicleScan, MultipartBody.Part licenseScan, RequestBody deviceOS)
+    public void signUpUser(RequestBody mobileNumber, RequestBody cnic, RequestBody carNumber, RequestBody vehicleId, RequestBody priority,
+                           RequestBody email, RequestBody positionLong, RequestBody positionLat, RequestBody fleetId,
+                           RequestBody firstName, RequestBody lastName, RequestBody service, RequestBody cityId, MultipartBody.Part licenceFile,
+                           MultipartBody.Part profileFile, MultipartBody.Part carPicInterior, MultipartBody.Part carPicExterior, MultipartBody.Part registrationDoc, RequestBody referral)
     {
         RetrofitServices retrofitServices = LoginApiClient.getClient().create(RetrofitServices.class);
-        Call<ResponseBody> responseBodyCall = retrofitServices.appDriverRegister(city_id, countryCode, driverName, driverEmail, driverPhone, driverCnic, driverGender
-                , vehicleTypeId, modelName, brandName, vehicleNumber, vehicleColor, fcmToken, driverProfilePic, cinicFront, cinicBack, vehicleScan, licenseScan, deviceOS);
+        Call<ResponseBody> responseBodyCall = retrofitServices.appDriverRegister(mobileNumber, cnic, carNumber, vehicleId, priority, email, positionLong
+                , positionLat, fleetId, firstName, lastName, service, cityId, licenceFile, profileFile, carPicInterior, carPicExterior, registrationDoc, referral);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

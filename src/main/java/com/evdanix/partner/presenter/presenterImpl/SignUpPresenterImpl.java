@@ -59,11 +59,11 @@ public class SignUpPresenterImpl implements SignUpPresenter {
      * to build the request bodies and then call signUpUser.
      */
     @Override
-    public void CheckValidityOfData(String name, String mobileno, String email, String pnic, String city, String carType, String carModel, String code, String series,
-                                    String plateNumber,String cnic,String referral, boolean isOwnerSame, boolean isOwnerPakistani, boolean isOwnerSamePerson, boolean activeFile, boolean isPunjab, boolean isDseDivesion) {
+    public void CheckValidityOfData(String number, String cnic, String carNumber, String vehicleId, String carModelName, String email, String cityName, String cityId, String carTypeId,
+                                    String firstName,String lastName,String service, boolean driverProfilePic, boolean cnicFront, boolean cnicBack, boolean carRegistration, boolean licence, boolean check) {
 
-        signUpModel.CheckValidityOfData(name, mobileno, email, pnic, city, carType, carModel, code, series, plateNumber,cnic,referral, isOwnerSame,
-                 isOwnerPakistani,isOwnerSamePerson, activeFile, isPunjab,isDseDivesion);
+        signUpModel.CheckValidityOfData(number, cnic, carNumber, vehicleId, carModelName, email, cityName, cityId, carTypeId, firstName,lastName,service, driverProfilePic,
+                 cnicFront,cnicBack, carRegistration, licence,check);
     }
 
     @Override
@@ -81,14 +81,14 @@ public class SignUpPresenterImpl implements SignUpPresenter {
      * model signature exactly, because many neighbouring parameters share one type.
      */
     @Override
-    public void signUpUser(RequestBody  name,RequestBody  mobileno, RequestBody email, RequestBody pnic, RequestBody card_type, RequestBody car_model,
-                           RequestBody  plate_no,  RequestBody location, RequestBody  registeration_no, RequestBody  licence_no, RequestBody owner_name,
-                           RequestBody owner_pnic, RequestBody owner_contact,
-                           MultipartBody.Part pickPhoto, MultipartBody.Part frontPhoto, MultipartBody.Part photo_2, MultipartBody.Part photo_3, MultipartBody.Part
+    public void signUpUser(RequestBody  mobileNumber,RequestBody  cnic, RequestBody carNumber, RequestBody vehicleId, RequestBody priority, RequestBody email,
+                           RequestBody  positionLong,  RequestBody positionLat, RequestBody  fleetId, RequestBody  firstName, RequestBody lastName,
+                           RequestBody service, RequestBody cityId,
+                           MultipartBody.Part licenceFile, MultipartBody.Part profileFile, MultipartBody.Part carPicInterior, MultipartBody.Part carPicExterior, MultipartBody.Part
 
 
-                           photo_4 ,RequestBody time) {
-        signUpModel.signUpUser(name, mobileno,email,pnic,card_type,car_model,plate_no,location,registeration_no,licence_no, owner_name,owner_pnic,owner_contact,pickPhoto,frontPhoto,photo_2,photo_3,photo_4,time);
+                           registrationDoc ,RequestBody referral) {
+        signUpModel.signUpUser(mobileNumber, cnic,carNumber,vehicleId,priority,email,positionLong,positionLat,fleetId,firstName, lastName,service,cityId,licenceFile,profileFile,carPicInterior,carPicExterior,registrationDoc,referral);
 
     }
 
