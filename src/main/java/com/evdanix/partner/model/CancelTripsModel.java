@@ -1,10 +1,9 @@
 package com.evdanix.partner.model;
 
 /**
- * The first page is requested by user id and later pages by page number; both need the access
- * token.
+ * Both calls take the user id and a page number; the first page has a call of its own.
  */
 public interface CancelTripsModel {
-    void getFirstPaginatedCancelledRides(String user_id, String accessToken);
-    void getPaginatedCancelledRides(String pageNo, String accessToken);
+    void getFirstPaginatedCancelledRides(String user_id, String pageNo);
+    void getPaginatedCancelledRides(String user_id, String pageNo);
 }

@@ -10,12 +10,12 @@ import retrofit2.Response;
  */
 public interface CancelTripsPresenter {
 
-    void getPaginatedCancelledRides(String page, String token);
+    void getPaginatedCancelledRides(String userId, String page);
 
     /**
      * Separate from the paginated call so the first page can get its own success callback.
      */
-    void getFirstPaginatedCancelledRides(String page, String token);
+    void getFirstPaginatedCancelledRides(String userId, String page);
 
     /**
      * Receives the raw Retrofit response, so status and body checks fall to the implementation.

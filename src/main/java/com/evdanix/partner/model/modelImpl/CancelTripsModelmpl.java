@@ -81,10 +81,10 @@ public class CancelTripsModelmpl implements CancelTripsModel {
     }
 
     @Override
-    public void getPaginatedCancelledRides(String user_id_2, String page_no_2) {
+    public void getPaginatedCancelledRides(String user_id, String page_no) {
 
         RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        Call<CancelledRidesData> call = retrofitServices.getCancelledRides(user_id_2, page_no_2);
+        Call<CancelledRidesData> call = retrofitServices.getCancelledRides(user_id, page_no);
         call.enqueue(new Callback<CancelledRidesData>() {
             @Override
             public void onResponse(Call<CancelledRidesData> call, Response<CancelledRidesData> response) {

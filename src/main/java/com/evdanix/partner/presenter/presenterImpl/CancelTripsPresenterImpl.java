@@ -43,13 +43,13 @@ public class CancelTripsPresenterImpl implements CancelTripsPresenter{
     }
 
     @Override
-    public void getFirstPaginatedCancelledRides(String token,String url) {
-        this.cancelTripsModel.getFirstPaginatedCancelledRides(token,url);
+    public void getFirstPaginatedCancelledRides(String userId,String page) {
+        this.cancelTripsModel.getFirstPaginatedCancelledRides(userId,page);
     }
 
     @Override
-    public void getPaginatedCancelledRides(String token,String url) {
-        this.cancelTripsModel.getPaginatedCancelledRides(token,url);
+    public void getPaginatedCancelledRides(String userId,String page) {
+        this.cancelTripsModel.getPaginatedCancelledRides(userId,page);
     }
 
     @Override
