@@ -4,14 +4,14 @@ package com.evdanix.partner.model;
  * Online and offline status, payment and ride checks, plus location reporting.
  */
 public interface MainModel {
-    void sendOnlineApi(String accessToken, String lat);
-    void sendOfflineApi(String accessToken);
-    void onCheckPaymentStatus(String accessToken);
-    void isDriverInRide(String accessToken);
+    void sendOnlineApi(String driverId, String lat);
+    void sendOfflineApi(String driverId);
+    void onCheckPaymentStatus(String driverId);
+    void isDriverInRide(String driverId);
     /**
-     * origin_type tells the server where the location was sent from.
+     * Sends the ride path saved for the ride.
      */
-    void onSendLatLong(String accessToken,String origin_type);
-    void onSetFakeGpsCall(String accessToken);
-    void onGetEarnings(String accessToken);
+    void onSendLatLong(String rideId,String ridePath);
+    void onSetFakeGpsCall(String driverId);
+    void onGetEarnings(String driverId);
 }

@@ -42,9 +42,9 @@ public interface MainPresenter {
     void onGoToOnLineFragment(String driverId, String token);
 
     /**
-     * The coordinates are sent as strings.
+     * The ride id and its saved path are sent as strings.
      */
-    void onSendLatLong(String blat, String blong);
+    void onSendLatLong(String rideId, String ridePath);
 
     void onSuccessSaveLatLong(Response<ResponseBody> response);
 

@@ -79,8 +79,8 @@ public class MainModelImpl implements MainModel {
      * reason phrase, not the body.
      */
     @Override
-    public void sendOnlineApi(String accessToken, String lat) {
-        services().appDriverOnline(accessToken).enqueue(new MainCallback<ResponseBody>() {
+    public void sendOnlineApi(String driverId, String lat) {
+        services().appDriverOnline(driverId).enqueue(new MainCallback<ResponseBody>() {
             @Override
             void onSuccess(Response<ResponseBody> response) {
                 mainPresenter.onSuccessOnline(response.message());
@@ -92,8 +92,8 @@ public class MainModelImpl implements MainModel {
      * Errors other than 440 and 503 go to onFailureOffline.
      */
     @Override
-    public void sendOfflineApi(String accessToken) {
-        services().appDriverOffline(accessToken).enqueue(new MainCallback<ResponseBody>() {
+    public void sendOfflineApi(String driverId) {
+        services().appDriverOffline(driverId).enqueue(new MainCallback<ResponseBody>() {
             @Override
             void onSuccess(Response<ResponseBody> response) {
                 mainPresenter.onSuccessOffline(response.message());
@@ -107,8 +107,8 @@ public class MainModelImpl implements MainModel {
     }
 
     @Override
-    public void onCheckPaymentStatus(String accessToken) {
-        services().checkPaymentStatus(accessToken).enqueue(new MainCallback<PaymentStatus>() {
+    public void onCheckPaymentStatus(String driverId) {
+        services().checkPaymentStatus(driverId).enqueue(new MainCallback<PaymentStatus>() {
             @Override
             void onSuccess(Response<PaymentStatus> response) {
                 mainPresenter.onSuccessCheckPaymentStatus(response);
@@ -117,8 +117,8 @@ public class MainModelImpl implements MainModel {
     }
 
     @Override
-    public void isDriverInRide(String accessToken) {
-        services().isDriverInRides(accessToken).enqueue(new MainCallback<DriverRideStatus>() {
+    public void isDriverInRide(String driverId) {
+        services().isDriverInRides(driverId).enqueue(new MainCallback<DriverRideStatus>() {
             @Override
             void onSuccess(Response<DriverRideStatus> response) {
                 mainPresenter.onSuccessCheckStatus(response);
@@ -130,8 +130,8 @@ public class MainModelImpl implements MainModel {
      * Sends the saved ride path: the first argument is the ride id, the second the path.
      */
     @Override
-    public void onSendLatLong(String accessToken, String origin_type) {
-        services().sendLatLongToServer(accessToken, origin_type).enqueue(new MainCallback<ResponseBody>() {
+    public void onSendLatLong(String rideId, String ridePath) {
+        services().sendLatLongToServer(rideId, ridePath).enqueue(new MainCallback<ResponseBody>() {
             @Override
             void onSuccess(Response<ResponseBody> response) {
                 mainPresenter.onSuccessSaveLatLong(response);
@@ -143,8 +143,8 @@ public class MainModelImpl implements MainModel {
      * Nothing is reported on success.
      */
     @Override
-    public void onSetFakeGpsCall(String accessToken) {
-        services().setFakeGpsValue(accessToken).enqueue(new MainCallback<ResponseBody>() {
+    public void onSetFakeGpsCall(String driverId) {
+        services().setFakeGpsValue(driverId).enqueue(new MainCallback<ResponseBody>() {
             @Override
             void onSuccess(Response<ResponseBody> response) {
             }
@@ -152,8 +152,8 @@ public class MainModelImpl implements MainModel {
     }
 
     @Override
-    public void onGetEarnings(String accessToken) {
-        services().getTodayEarnings(accessToken).enqueue(new MainCallback<List<TodayEarning>>() {
+    public void onGetEarnings(String driverId) {
+        services().getTodayEarnings(driverId).enqueue(new MainCallback<List<TodayEarning>>() {
             @Override
             void onSuccess(Response<List<TodayEarning>> response) {
                 mainPresenter.onSuccessGetTodayEarnings(response);

@@ -100,8 +100,8 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void onSendLatLong(String fcmtoken, String lat_long) {
-            mainModel.onSendLatLong(fcmtoken,lat_long);
+    public void onSendLatLong(String rideId, String ridePath) {
+            mainModel.onSendLatLong(rideId,ridePath);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void onGoToOnLineFragment(String token, String vehiclyTypr) {
-        mainModel.sendOnlineApi(token,vehiclyTypr);
+    public void onGoToOnLineFragment(String driverId, String token) {
+        mainModel.sendOnlineApi(driverId,token);
     }
 
     @Override
