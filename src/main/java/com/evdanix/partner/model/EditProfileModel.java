@@ -4,16 +4,16 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Profile editing: two editDriver overloads for text and for car details, plus the lookups the
+ * Profile editing: two editDriver overloads, without and with a picture, plus the lookups the
  * edit form uses.
  */
 public interface EditProfileModel {
-    void editDriver(RequestBody driverId, RequestBody name,String accessToken);
+    void editDriver(RequestBody mobile, RequestBody email,String userId);
     /**
-     * This overload carries an optional avatar part together with the car fields.
+     * This overload carries an avatar part together with the mobile and email fields.
      */
-    void editDriver(RequestBody carModel, RequestBody carTyeId, MultipartBody.Part avatart ,String accessToken);
-    void onGetDriverProfile(String accessToken);
+    void editDriver(RequestBody mobile, RequestBody email, MultipartBody.Part avatar ,String userId);
+    void onGetDriverProfile(String userId);
     /**
      * Checks the form fields locally before any edit request is sent.
      */

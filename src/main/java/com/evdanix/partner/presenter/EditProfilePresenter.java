@@ -33,12 +33,12 @@ public interface EditProfilePresenter {
     /**
      * Overload for updating without a new image part.
      */
-    void editDriver(RequestBody userName, RequestBody name, String token);
+    void editDriver(RequestBody mobile, RequestBody email, String userId);
 
     /**
      * Same update, with an image sent as a multipart part.
      */
-    void editDriver(RequestBody userName, RequestBody name, MultipartBody.Part part, String token);
+    void editDriver(RequestBody mobile, RequestBody email, MultipartBody.Part part, String userId);
 
     void onSuccessfullyUpdated(Response<UpdateDriverProfile> driverProfile);
 

@@ -186,10 +186,10 @@ public class EditProfileModelImpl implements EditProfileModel {
      * trailing period.
      */
     @Override
-    public void editDriver(RequestBody data, RequestBody car, MultipartBody.Part part,
-                           String encryptedText) {
+    public void editDriver(RequestBody mobile, RequestBody email, MultipartBody.Part part,
+                           String userId) {
         RetrofitServices api = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        Call<UpdateDriverProfile> call = api.appDriverEditProfile(data, car, part, encryptedText);
+        Call<UpdateDriverProfile> call = api.appDriverEditProfile(mobile, email, part, userId);
         call.enqueue(new Callback<UpdateDriverProfile>() {
             @Override
             public void onResponse(Call<UpdateDriverProfile> call,
@@ -237,9 +237,9 @@ public class EditProfileModelImpl implements EditProfileModel {
     }
 
     @Override
-    public void editDriver(RequestBody data, RequestBody car, String encryptedText) {
+    public void editDriver(RequestBody mobile, RequestBody email, String userId) {
         RetrofitServices api = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        Call<UpdateDriverProfile> call = api.appDriverEditProfile(data, car, encryptedText);
+        Call<UpdateDriverProfile> call = api.appDriverEditProfile(mobile, email, userId);
         call.enqueue(new Callback<UpdateDriverProfile>() {
             @Override
             public void onResponse(Call<UpdateDriverProfile> call,

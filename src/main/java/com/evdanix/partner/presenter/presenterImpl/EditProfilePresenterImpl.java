@@ -50,8 +50,8 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
     }
 
     @Override
-    public void onGetCarModel(String vehicle_name) {
-        editProfileModel.onGetCarModel(vehicle_name);
+    public void onGetCarModel(String carTypeId) {
+        editProfileModel.onGetCarModel(carTypeId);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
     }
 
     @Override
-    public void editDriver(RequestBody name, RequestBody mobile, MultipartBody.Part filePart, String token) {
-        editProfileModel.editDriver(name,mobile,filePart,token);
+    public void editDriver(RequestBody mobile, RequestBody email, MultipartBody.Part filePart, String userId) {
+        editProfileModel.editDriver(mobile,email,filePart,userId);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
     }
 
     @Override
-    public void editDriver(RequestBody category, RequestBody carModel, String token) {
-        editProfileModel.editDriver(category,carModel,token);
+    public void editDriver(RequestBody mobile, RequestBody email, String userId) {
+        editProfileModel.editDriver(mobile,email,userId);
 
     }
 
