@@ -1,9 +1,9 @@
 package com.evdanix.partner.model;
 
 /**
- * Validates the entered OTP.
+ * Validates the entered mobile number.
  */
 public interface OtpSignUpModel {
 
-    void onHandleValidation(String otp);
+    void onHandleValidation(String mobileNumber);
 }

@@ -1,13 +1,13 @@
 package com.evdanix.partner.presenter;
 
 /**
- * Contract for checking an entered sign-up OTP before it is used.
+ * Contract for checking an entered sign-up mobile number before it is used.
  */
 public interface OtpSignUpPresenter {
 
-    void onValidationSuccess(String s);
+    void onValidationSuccess(String mobileNumber);
 
-    void onHandleValidation(String otp);
+    void onHandleValidation(String mobileNumber);
 
     void onDisplayMessage(String message);
 }

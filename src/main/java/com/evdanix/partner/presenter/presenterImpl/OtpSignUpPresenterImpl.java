@@ -6,7 +6,8 @@ import com.evdanix.partner.model.modelImpl.OtpSignUpModelImpl;
 import com.evdanix.partner.presenter.OtpSignUpPresenter;
 
 /**
- * Passes the OTP to OtpSignUpModelImpl for validation and forwards the outcome to OtpSignUpView.
+ * Passes the mobile number to OtpSignUpModelImpl for validation and forwards the outcome to
+ * OtpSignUpView.
  */
 public class OtpSignUpPresenterImpl implements OtpSignUpPresenter {
     OtpSignUpView otpSignUpView;
@@ -18,8 +19,8 @@ public class OtpSignUpPresenterImpl implements OtpSignUpPresenter {
     }
 
     @Override
-    public void onHandleValidation(String otp) {
-        otpSignUpModel.onHandleValidation(otp);
+    public void onHandleValidation(String mobileNumber) {
+        otpSignUpModel.onHandleValidation(mobileNumber);
     }
 
     @Override
@@ -28,8 +29,8 @@ public class OtpSignUpPresenterImpl implements OtpSignUpPresenter {
     }
 
     @Override
-    public void onValidationSuccess(String str) {
-        otpSignUpView.onValidationSuccess(str);
+    public void onValidationSuccess(String mobileNumber) {
+        otpSignUpView.onValidationSuccess(mobileNumber);
     }
 
 
