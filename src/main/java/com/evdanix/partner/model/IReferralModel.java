@@ -4,5 +4,5 @@ package com.evdanix.partner.model;
  * Calls the referral API with an integer argument.
  */
 public interface IReferralModel {
-    void callReferralApi(int i);
+    void callReferralApi(int driverId);
 }

@@ -4,5 +4,5 @@ package com.evdanix.partner.model;
  * Starts the splash countdown for the given timeout.
  */
 public interface SplashModel {
-    void onGetCounterNumber(int TIME_OUT);
+    void onGetCounterNumber(int counterNumber);
 }

@@ -11,7 +11,7 @@ import retrofit2.Response;
  */
 public interface ChatActivityPresenter {
 
-    void onGetChat(String token);
+    void onGetChat(String rideId);
 
     /**
      * Gets the whole Retrofit response, so the implementation checks the status and body.

@@ -9,9 +9,9 @@ import retrofit2.Response;
  * Contract for the referral call; failure comes with the Call and Throwable from Retrofit.
  */
 public interface IReferralPresenter {
-    void callReferralApi(int fId);
+    void callReferralApi(int driverId);
 
-    void referralSuccess(Response<ResponseBody> call);
+    void referralSuccess(Response<ResponseBody> response);
 
     /**
      * Gets the Retrofit Call and error instead of a message string.

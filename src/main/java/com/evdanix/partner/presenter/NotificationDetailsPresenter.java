@@ -11,7 +11,7 @@ import retrofit2.Response;
  */
 public interface NotificationDetailsPresenter {
 
-    void getNotificationDetails(String token);
+    void getNotificationDetails(String notificationId);
 
     void onSuccessGetNotifictionDetails(Response<List<NotifiDetails>> response);
 

@@ -24,11 +24,11 @@ public class ReferralPresenter implements IReferralPresenter {
     }
 
     @Override
-    public void callReferralApi(int amount) {
+    public void callReferralApi(int driverId) {
         // Progress is shown before the call so a fast response cannot dismiss it before it
         // appears.
         referralView.showProgress();
-        iReferralModel.callReferralApi(amount);
+        iReferralModel.callReferralApi(driverId);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class ReferralPresenter implements IReferralPresenter {
      * The failed Call is passed on with the error, so the view can inspect it or retry it.
      */
     @Override
-    public void referralFail(Call<ResponseBody> object, Throwable throwable) {
+    public void referralFail(Call<ResponseBody> call, Throwable throwable) {
         referralView.dismissProgress();
-        referralView.referralFail(object, throwable);
+        referralView.referralFail(call, throwable);
     }
 
 }

@@ -38,8 +38,8 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     @Override
-    public void onDisplayMessage(String counter, int counterNum) {
-        splashView.onDisplayMessage(counter, counterNum);
+    public void onDisplayMessage(String message, int counterNum) {
+        splashView.onDisplayMessage(message, counterNum);
     }
 
     @Override
