@@ -1,11 +1,11 @@
 package com.evdanix.partner.model;
 
 /**
- * Fetches the first page with the access token and later pages by page number.
+ * Fetches the first page and later pages by page number.
  */
 public interface NotificationScreenModel {
 
-    void getNotificationData(String access_token);
+    void getNotificationData(String pageNo);
 
     void getNotificationDataPagination(String pageNo);
 }

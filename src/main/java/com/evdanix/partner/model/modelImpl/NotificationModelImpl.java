@@ -29,11 +29,11 @@ public class NotificationModelImpl implements NotificationScreenModel {
     }
 
     @Override
-    public void getNotificationData(String driverid) {
+    public void getNotificationData(String pageNo) {
         // A fresh service proxy is built on each call from the shared authorized client, so no
         // state is kept between requests.
         RetrofitServices retrofitServices= AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        Call<DriverNotifications> call=retrofitServices.getDriverNotifications(driverid);
+        Call<DriverNotifications> call=retrofitServices.getDriverNotifications(pageNo);
         call.enqueue(new Callback<DriverNotifications>() {
             @Override
             public void onResponse(Call<DriverNotifications> call, Response<DriverNotifications> response) {
@@ -97,9 +97,9 @@ public class NotificationModelImpl implements NotificationScreenModel {
     }
 
     @Override
-    public void getNotificationDataPagination(String driverid) {
+    public void getNotificationDataPagination(String pageNo) {
         RetrofitServices retrofitServices= AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        Call<DriverNotifications> call=retrofitServices.getDriverNotifications(driverid);
+        Call<DriverNotifications> call=retrofitServices.getDriverNotifications(pageNo);
         call.enqueue(new Callback<DriverNotifications>() {
             @Override
             public void onResponse(Call<DriverNotifications> call, Response<DriverNotifications> response) {
