@@ -14,7 +14,7 @@ public interface SignUpOtpPresenter {
      */
     void onValidationOtp(String mobile, String otp);
 
-    void onValidationSuccess(String success_message);
+    void onValidationSuccess(String otp);
 
     void onDisplayMessage(String message);
 

@@ -33,8 +33,8 @@ public class SignUpOtpPresenterImpl implements SignUpOtpPresenter {
     }
 
     @Override
-    public void onValidationSuccess(String str) {
-        signUpOtpView.onValidationSuccess(str);
+    public void onValidationSuccess(String otp) {
+        signUpOtpView.onValidationSuccess(otp);
     }
 
     /**
