@@ -45,8 +45,8 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
     }
 
     @Override
-    public void onHandelVerifyOpt(String mobileNumber, String otp, String fcmToken, String devicetoken) {
-        loginModel.verifyOtpApi(mobileNumber,otp,fcmToken,this,devicetoken);
+    public void onHandelVerifyOpt(String mobileNumber, String otp, String role, String fcmToken) {
+        loginModel.verifyOtpApi(mobileNumber,otp,role,this,fcmToken);
         // Cleared after the verify call has been made. A response that arrives before this line
         // would still see true and be dropped.
         firstCall =false;
@@ -55,7 +55,7 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
     }
 
     @Override
-    public void onValidSuccess(String str) {
+    public void onValidSuccess(String mobileNumber) {
        loginView.onSuccess();
 
     }
@@ -91,9 +91,7 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
         // Only passes the login response on when the last request was verify-OTP, meaning
         // firstCall is false.
         if(!firstCall == true) {
-            if (!firstCall == true) {
-                loginView.onLoginApiSuccess(response);
-            }
+            loginView.onLoginApiSuccess(response);
         }
     }
 
@@ -105,9 +103,7 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
         loginView.onDisplayMessage(response.toString());
         // The login-specific error goes to the view only after a verify-OTP call.
         if(!firstCall == true){
-            if(!firstCall == true){
-                loginView.onLoginApiError(response.message());
-            }
+            loginView.onLoginApiError(response.message());
         }
     }
 
