@@ -15,20 +15,20 @@ object TokenManager {
     fun saveToken(response: String) {
         // Throws JSONException if the response is not a JSON object. A response without "data"
         // stores nothing and throws nothing.
-        val number = JSONObject(response)
-        if (number.has("data")) {
+        val responseJson = JSONObject(response)
+        if (responseJson.has("data")) {
             // "data" is read as a string and parsed again, so it must hold JSON text or an object.
-            val numObj = JSONObject(number.getString("data"))
+            val tokenJson = JSONObject(responseJson.getString("data"))
             Logger.info("SAVING TOKEN", "SAVING TOKEN")
             TokenStore.getInstance().apply {
                 // Each put commits on its own. A missing field throws partway through, after
                 // earlier fields are already written.
-                putString("access_token", numObj.getString("access_token"))
-                putInt("expires_in", numObj.getInt("expires_in"))
+                putString("access_token", tokenJson.getString("access_token"))
+                putInt("expires_in", tokenJson.getInt("expires_in"))
                 // The local clock at save time is the base for later age checks against
                 // expires_in.
                 putLong("start_time_stamp", System.currentTimeMillis())
-                putString("scope", numObj.getString("scope"))
+                putString("scope", tokenJson.getString("scope"))
                 Logger.info("AuthUtils", "Scope String: ${getString("scope", "")}")
             }
         }
@@ -42,10 +42,10 @@ object TokenManager {
         // The defaults for a missing token, expiry or timestamp all force a fetch in the condition
         // below.
         val startTime = storage.getLong("start_time_stamp", Long.MIN_VALUE)
-        // isExpired returns true while the elapsed seconds are below expiresIn. So a fetch happens
+        // isWithinLifetime is true while the elapsed seconds are below expiresIn. So a fetch happens
         // when the token is missing, the expiry is negative, or the stored lifetime has passed.
         // Example: expires_in 3600 and 4000 s elapsed means a fetch.
-        return if (token.isNullOrEmpty() || expiresIn < 0 || !isExpired(expiresIn, startTime)) {
+        return if (token.isNullOrEmpty() || expiresIn < 0 || !isWithinLifetime(expiresIn, startTime)) {
             fetchToken()
         } else {
             true
@@ -81,7 +81,7 @@ object TokenManager {
         }
     }
 
-    private fun isExpired(expiresIn: Int, startTimeStamp: Long): Boolean {
+    private fun isWithinLifetime(expiresIn: Int, startTimeStamp: Long): Boolean {
         // Elapsed whole seconds since the stored timestamp. Example: 5,500 ms elapsed gives 5.
         val duration = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeStamp)
         return duration < expiresIn
