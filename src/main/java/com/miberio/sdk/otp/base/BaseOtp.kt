@@ -12,7 +12,7 @@ import com.miberio.sdk.otp.network.NetworkManagerTask
 import com.miberio.sdk.otp.network.OtpStateListener
 import com.miberio.sdk.otp.storage.TokenStore
 import com.miberio.sdk.otp.timeout.ActionCallback
-import com.miberio.sdk.otp.timeout.ResultCallback2
+import com.miberio.sdk.otp.timeout.TimeoutCallback
 import com.miberio.sdk.otp.timeout.TimeoutThread
 import java.util.concurrent.Executors
 
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
  * Base for one OTP level: builds and sends the request for that level, runs a timeout alongside
  * it, and reports results to the OtpCallback passed in.
  */
-abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, ResultCallback2 {
+abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, TimeoutCallback {
     @JvmField protected val callback: OtpCallback
     @JvmField protected var tag = "BaseOtpImpl"
     protected val TAG: String = javaClass.simpleName

@@ -6,7 +6,7 @@ import com.miberio.sdk.otp.network.Logger
  * timeout threads for a given timeout level
  */
 class TimeoutThread(
-        private var callback: ResultCallback2?, private val timeoutMillis: Long, private val level: String) : Thread(), ActionCallback {
+        private var callback: TimeoutCallback?, private val timeoutMillis: Long, private val level: String) : Thread(), ActionCallback {
 
     private val TAG = TimeoutThread::class.java.simpleName
 

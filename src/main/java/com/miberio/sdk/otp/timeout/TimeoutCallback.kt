@@ -3,6 +3,6 @@ package com.miberio.sdk.otp.timeout
 /**
  * Told when a level's timer ends; hardStopped is true when it was stopped rather than run out.
  */
-interface ResultCallback2 {
+interface TimeoutCallback {
     fun onComplete(hardStopped: Boolean, level: String)
 }
