@@ -85,7 +85,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
                 Executors.newSingleThreadExecutor(),
                 request
             )
-            callback.onStatus2(com.miberio.sdk.otp.OtpCodes.RETRYING_NEXT_OTP, otpLevel)
+            callback.onLevelStatus(com.miberio.sdk.otp.OtpCodes.RETRYING_NEXT_OTP, otpLevel)
             // The previous timer reference is replaced without being stopped; call stopTimer()
             // first if a request may already be running.
             timer = TimeoutThread(this, getTimeoutMillis(), otpLevel)

@@ -18,7 +18,7 @@ interface OtpCallback {
     val errorObject: Any? get() = params
 
 
-    fun onStatus2(code: OtpCodes?, otpLevel: String?)
+    fun onLevelStatus(code: OtpCodes?, message: String?)
     // called when an otp level fails
     fun onFailure(level: String, code: String?, message: String?)
     /**

@@ -126,8 +126,8 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
         notifyPhoneVerified(verified)
     }
 
-    override fun onStatus2(code: OtpCodes?, otpLevel: String?) {
-        notifyListener(code!!, otpLevel!!)
+    override fun onLevelStatus(code: OtpCodes?, message: String?) {
+        notifyListener(code!!, message!!)
     }
 
     override fun onError(status: OtpCodes?, message: String?) {

@@ -45,7 +45,7 @@ internal class WhatsAppVerifier(
         val responseStr = response.response
         if (responseStr == null) {
             Logger.error(TAG, "Response error: ${response.requestUrl}")
-            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
+            callback.onLevelStatus(OtpCodes.NETWORK_ERROR, "Network request failed")
             callback.onFailure(otpLevel, "" + response.responseCode, response.response)
             return
         }
@@ -109,7 +109,7 @@ internal class WhatsAppVerifier(
     override fun sendToProvider(code: String, params: HashMap<String, Any>) {
         if (PhoneUtils.validateCode(code) != null) {
             callback.onFailure(otpLevel, null, null)
-            callback.onStatus2(OtpCodes.INVALID_OTP, PhoneUtils.validateCode(code)!!)
+            callback.onLevelStatus(OtpCodes.INVALID_OTP, PhoneUtils.validateCode(code)!!)
             return
         }
 

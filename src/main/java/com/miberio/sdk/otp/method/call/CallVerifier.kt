@@ -53,7 +53,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
         if (responseStr == null) {
             Logger.error(TAG, "Response error: ${response.requestUrl}")
             callback.onFailure(otpLevel, "" + response.responseCode, response.response)
-            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
+            callback.onLevelStatus(OtpCodes.NETWORK_ERROR, "Network request failed")
             return
         }
 
@@ -131,7 +131,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
                 receiverRegistered = true
                 Logger.debug(TAG, "callLogChangeObserver is registered")
             } else {
-                callback.onStatus2(OtpCodes.PERMISSION_REQUIRED, "Required permission to receive a call")
+                callback.onLevelStatus(OtpCodes.PERMISSION_REQUIRED, "Required permission to receive a call")
             }
         }
     }

@@ -65,7 +65,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         if (resposeString == null) {
             Logger.error(tag, "Response error: " + response.requestUrl)
             callback.onFailure(otpLevel, response.responseCode.toString(), response.response)
-            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
+            callback.onLevelStatus(OtpCodes.NETWORK_ERROR, "Network request failed")
             return
         }
 
@@ -75,7 +75,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         if (jsonObject.has("success") && !jsonObject.getBoolean("success")) {
             Logger.error(tag, "onNetworkSuccess: success: false")
             callback.onFailure(otpLevel, response.responseCode.toString(), response.response)
-            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
+            callback.onLevelStatus(OtpCodes.NETWORK_ERROR, "Network request failed")
             return
         }
 
