@@ -12,9 +12,8 @@ interface OtpCallback {
      */
     val context: Context?
     val uuid: String
-    val level: String
+    val hash: String
     val params: HashMap<String, Any>?
-    val hash: String get() = level
     val errorObject: Any? get() = params
 
 

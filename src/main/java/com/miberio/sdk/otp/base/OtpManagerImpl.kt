@@ -156,7 +156,7 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
 
     override val uuid: String get() = mAndroidId
 
-    override val level: String get() = appSignature
+    override val hash: String get() = appSignature
 
     private fun buildParams(verified: Boolean, enteredCode: String, otpLevel: String)
             : HashMap<String, Any> {

@@ -38,7 +38,7 @@ internal class AutoFetchVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpM
 
     override fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest {
         val request = HttpRequest(verifyUrl)
-        params["hash"] = callback.level
+        params["hash"] = callback.hash
         params["otp_level"] = otpLevel
         request.params = params
         return request

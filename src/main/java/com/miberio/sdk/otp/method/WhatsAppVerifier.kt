@@ -31,7 +31,7 @@ internal class WhatsAppVerifier(
 
     override fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest {
         val request = HttpRequest(verifyUrl)
-        params["hash"] = callback.level
+        params["hash"] = callback.hash
         params["otp_level"] = otpLevel
         request.params = params
         return request

@@ -26,7 +26,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
 
     override fun createRequest(params: HashMap<String, Any>): HttpRequest {
         val request = HttpRequest(this.sendUrl)
-        params["hash"] = this.callback.level
+        params["hash"] = this.callback.hash
         params["otp_level"] = this.otpLevel
         if (null != this.callback.params) {
             params["err_obj"] = this.callback.params!!
@@ -37,7 +37,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
 
     override fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest {
         val request = HttpRequest(this.verifyUrl)
-        params["hash"] = this.callback.level
+        params["hash"] = this.callback.hash
         params["otp_level"] = this.otpLevel
         request.params = params
         return request

@@ -28,9 +28,9 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
 
     override fun createRequest(params: HashMap<String, Any>): HttpRequest {
         val httpRequest = HttpRequest(sendUrl)
-        // The same callback.level value is the second line of the SMS that buildSmsMessage
+        // The same callback.hash value is the second line of the SMS that buildSmsMessage
         // expects.
-        params["hash"] = callback.level
+        params["hash"] = callback.hash
         params["otp_level"] = otpLevel
         try {
             if (callback.errorObject != null) {
@@ -45,7 +45,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
 
     override fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest {
         val httpRequest = HttpRequest(verifyUrl)
-        params["hash"] = callback.level
+        params["hash"] = callback.hash
         params["otp_level"] = otpLevel
         httpRequest.params = params
         return httpRequest
@@ -116,9 +116,9 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
      * Create an SMS message to be matched
      */
     private fun buildSmsMessage(code: String): String {
-        // Example: code "1234" with level "ab" gives "<#> Your CodeCheck code is: 1234\nab";
+        // Example: code "1234" with hash "ab" gives "<#> Your CodeCheck code is: 1234\nab";
         // SmsReceiver.extractCode relies on the ": " and the newline.
-        return "<#> Your CodeCheck code is: $code\n${callback.level}"
+        return "<#> Your CodeCheck code is: $code\n${callback.hash}"
     }
 
     /**
