@@ -187,7 +187,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
         callback.onTimeout(level)
     }
 
-    override fun notifyCallback(response: HttpResponseItem) {
+    override fun onNetworkCanceled(response: HttpResponseItem) {
         Logger.c("TokenManager", "onNetworkCanceled")
     }
 
@@ -197,7 +197,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
         return ApiKeyChecker.check(callback.context, true)
     }
 
-    override fun setActive(doShow: Boolean) {
+    override fun onHideShowProgress(doShow: Boolean) {
         Logger.c("TokenManager", "onHideShowProgress")
     }
 
@@ -238,7 +238,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
      */
     private fun handleSuccess(response: HttpResponseItem) = onResponse(response)
 
-    override fun removeCallback(response: HttpResponseItem) {
+    override fun onNetworkResponse(response: HttpResponseItem) {
         Logger.c(tag, "onNetworkResponse: level= " + this.otpLevel.toString() + ", response= " + response)
         // Only exactly 200 counts as success; other 2xx codes go to onNetworkError.
         when (response.responseCode) {

@@ -40,13 +40,13 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
 
 
     /**
-     * Cancellation is reported through notifyCallback as a 500 error, then the listener is
+     * Cancellation is reported through onNetworkCanceled as a 500 error, then the listener is
      * released so onPostExecute cannot report again.
      */
     override fun onCancelled() {
         super.onCancelled()
         if (listener != null) {
-            listener!!.notifyCallback(errorResponse("Operation canceled by user or OS"))
+            listener!!.onNetworkCanceled(errorResponse("Operation canceled by user or OS"))
         }
         release()
     }
@@ -292,7 +292,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
         super.onPostExecute(result)
 
         if (result != null && listener != null) {
-            listener!!.removeCallback(result)
+            listener!!.onNetworkResponse(result)
         }
 
         release()
