@@ -44,7 +44,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
     }
 
     override fun cancel() {
-        this.scopePrefix()
+        disposeCallReceiver()
         super.cancel()
     }
 
@@ -88,7 +88,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
             }
             "$BASE_URL/app/permission/1/call/from/verify" -> {
                 callback.onProgressChanged()
-                this.scopePrefix()
+                disposeCallReceiver()
                 stopTimer()
             }
             "$BASE_URL/app/nonpermission/1/call/from" -> {
@@ -102,14 +102,14 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
             }
             "$BASE_URL/app/nonpermission/1/call/from/verify" -> {
                 callback.onProgressChanged()
-                this.scopePrefix()
+                disposeCallReceiver()
                 stopTimer()
             }
         }
     }
 
     // Unregisters the call log observer and resets the registration state.
-    private fun scopePrefix() {
+    private fun disposeCallReceiver() {
         Logger.info(TAG, "disposeCallReceiver")
         if (callLogObserver != null) {
             callback.context?.contentResolver?.unregisterContentObserver(callLogObserver!!)
