@@ -98,7 +98,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
      * Stops the running timer if it is active.
      */
      fun stopTimer() {
-        Logger.c(tag, "timer is stopping")
+        Logger.debug(tag, "timer is stopping")
         if (timer != null) {
              // onFailure() on the timer is how it is stopped; nulling it afterwards makes a second
              // stopTimer() call do nothing.
@@ -178,17 +178,17 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
     }
 
     override fun onComplete(hardStopped: Boolean, level: String) {
-        Logger.c(this.getTag(), "onOtpTimeout for level= $level")
+        Logger.debug(this.getTag(), "onOtpTimeout for level= $level")
         // A hard stop means the timer was cancelled on purpose, so no timeout is reported.
         if (hardStopped) {
-            Logger.a(getTag(), "onOtpTimeout: hardStopped for otp=$level")
+            Logger.info(getTag(), "onOtpTimeout: hardStopped for otp=$level")
             return
         }
         callback.onTimeout(level)
     }
 
     override fun onNetworkCanceled(response: HttpResponseItem) {
-        Logger.c("TokenManager", "onNetworkCanceled")
+        Logger.debug("TokenManager", "onNetworkCanceled")
     }
 
     override fun isActive(): Boolean {
@@ -198,7 +198,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
     }
 
     override fun onHideShowProgress(doShow: Boolean) {
-        Logger.c("TokenManager", "onHideShowProgress")
+        Logger.debug("TokenManager", "onHideShowProgress")
     }
 
     abstract fun sendToProvider(level: String, params: HashMap<String, Any>)
@@ -211,7 +211,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
         } else {
             val statusCode = response.responseCode
             val statusMessage = response.response
-            Logger.b(tag,"onNetworkError: " + response.response + ", next otpLevel is starting now...")
+            Logger.warn(tag,"onNetworkError: " + response.response + ", next otpLevel is starting now...")
             // Code and message go out as null; the status values read above are only logged, not
             // forwarded.
             callback.onFailure(otpLevel, null, null)
@@ -239,7 +239,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
     private fun handleSuccess(response: HttpResponseItem) = onResponse(response)
 
     override fun onNetworkResponse(response: HttpResponseItem) {
-        Logger.c(tag, "onNetworkResponse: level= " + this.otpLevel.toString() + ", response= " + response)
+        Logger.debug(tag, "onNetworkResponse: level= " + this.otpLevel.toString() + ", response= " + response)
         // Only exactly 200 counts as success; other 2xx codes go to onNetworkError.
         when (response.responseCode) {
             200 -> handleSuccess(response)

@@ -17,7 +17,4 @@ object Logger {
     fun exception(e: Throwable) = error(e)
     fun logException(e: Throwable) = error(e)
     fun log(tag: String, message: String) = Log.i(tag, message)
-    fun a(tag: String, message: String) = Log.i(tag, message)
-    fun b(tag: String, message: String) = Log.w(tag, message)
-    fun c(tag: String, message: String) = Log.d(tag, message)
 }
