@@ -201,7 +201,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
         Logger.debug("TokenManager", "onHideShowProgress")
     }
 
-    abstract fun sendToProvider(level: String, params: HashMap<String, Any>)
+    abstract fun sendToProvider(code: String, params: HashMap<String, Any>)
     open fun onNetworkError(response: HttpResponseItem) {
         // The timer is stopped before the response code is looked at, so even a 200 arriving here
         // ends the countdown.
@@ -209,11 +209,8 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
         if (response.responseCode == 200) {
             handleSuccess(response)
         } else {
-            val statusCode = response.responseCode
-            val statusMessage = response.response
             Logger.warn(tag,"onNetworkError: " + response.response + ", next otpLevel is starting now...")
-            // Code and message go out as null; the status values read above are only logged, not
-            // forwarded.
+            // Code and message go out as null; the response is only logged, not forwarded.
             callback.onFailure(otpLevel, null, null)
         }
     }
