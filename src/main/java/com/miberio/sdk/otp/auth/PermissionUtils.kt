@@ -13,22 +13,22 @@ object PermissionUtils {
 
     @JvmStatic
     fun permissionsForScope(scope: String): ArrayList<String> {
-        val permissions = OtpLevels.levelsForScope(scope)
+        val levels = OtpLevels.levelsForScope(scope)
         val permissionList = ArrayList<String>()
 
-        if (permissions.contains("AUTO_FETCH")) {
+        if (levels.contains("AUTO_FETCH")) {
             permissionList.add(Manifest.permission.READ_PHONE_STATE)
         }
 
-        if (permissions.contains("AUTO_DETECT")) {
+        if (levels.contains("AUTO_DETECT")) {
             permissionList.add(Manifest.permission.READ_CALL_LOG)
         }
 
-        if (permissions.contains("SMSTS")) {
+        if (levels.contains("SMSTS")) {
             permissionList.add(Manifest.permission.SEND_SMS)
         }
 
-        if (permissions.contains("FCTS")) {
+        if (levels.contains("FCTS")) {
             permissionList.add(Manifest.permission.CALL_PHONE)
         }
 
@@ -39,18 +39,18 @@ object PermissionUtils {
     fun hasPhoneStatePermission(context: Context): Boolean {
         // Below API 23, permissions are granted at install time, so the result is always true
         // there.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
     }
 
     @JvmStatic
     fun hasCallLogPermission(context: Context): Boolean {
         // Same version rule as hasPhoneStatePermission.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
     }
 
     @JvmStatic
     fun requestPermissions(context: Context, scope: String) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Logger.info("PermissionUtils", "No need to ask for permission")
             return
         }
@@ -62,8 +62,7 @@ object PermissionUtils {
         val permissions = permissionsForScope(scope)
         val permissionList = arrayListOf<String>()
 
-        permissions.forEach {
-            val permission = it
+        permissions.forEach { permission ->
             if (ContextCompat.checkSelfPermission(
                     activity,
                     permission
@@ -83,15 +82,14 @@ object PermissionUtils {
     @JvmStatic
     fun hasAllPermissions(scope: String, context: Context): Boolean {
         // Below API 23, install-time grants cover every permission.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true
         }
         val permissions = permissionsForScope(scope)
 
         // Stops at the first permission not granted. A scope that maps to no permissions returns
         // true.
-        permissions.forEach {
-            val permission = it
+        permissions.forEach { permission ->
             if (ContextCompat.checkSelfPermission(
                     context,
                     permission
