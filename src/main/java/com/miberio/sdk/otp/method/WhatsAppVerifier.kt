@@ -50,9 +50,9 @@ internal class WhatsAppVerifier(
             return
         }
 
-        val obj = JSONObject(responseStr)
-        if (obj.has("success")) {
-            val success = obj.getBoolean("success")
+        val jsonObject = JSONObject(responseStr)
+        if (jsonObject.has("success")) {
+            val success = jsonObject.getBoolean("success")
             if (!success) {
                 Logger.error(TAG, "onNetworkSuccess: success: false")
                 callback.onFailure(otpLevel, "" + response.responseCode, "" + response.response)
@@ -63,7 +63,7 @@ internal class WhatsAppVerifier(
         when (response.requestUrl) {
             "$BASE_URL/app/1/wb/sms" -> {
                 try {
-                    val data = obj.getJSONObject("data")
+                    val data = jsonObject.getJSONObject("data")
                     val code = data.getString("code")
                     TokenStore.getInstance().putString("secret_code", code)
                 } catch (ex: Exception) {
@@ -72,12 +72,12 @@ internal class WhatsAppVerifier(
             }
             "$BASE_URL/app/1/wb/sms/verify" -> {
                 this.stopTimer()
-                val success = obj.getBoolean("success")
+                val success = jsonObject.getBoolean("success")
                 callback.onProgressChanged(success)
             }
             "$BASE_URL/app/permission/1/wb/sms" -> {
                 try {
-                    val data = obj.getJSONObject("data")
+                    val data = jsonObject.getJSONObject("data")
                     val code = data.getString("code")
                     TokenStore.getInstance().putString("secret_code", code)
                 } catch (ex: Exception) {
@@ -86,12 +86,12 @@ internal class WhatsAppVerifier(
             }
             "$BASE_URL/app/permission/1/wb/sms/verify" -> {
                 this.stopTimer()
-                val success = obj.getBoolean("success")
+                val success = jsonObject.getBoolean("success")
                 callback.onProgressChanged(success)
             }
             "$BASE_URL/app/nonpermission/1/wb/sms" -> {
                 try {
-                    val data = obj.getJSONObject("data")
+                    val data = jsonObject.getJSONObject("data")
                     val code = data.getString("code")
                     TokenStore.getInstance().putString("secret_code", code)
                 } catch (ex: Exception) {
@@ -100,7 +100,7 @@ internal class WhatsAppVerifier(
             }
             "$BASE_URL/app/nonpermission/1/wb/sms/verify" -> {
                 this.stopTimer()
-                val success = obj.getBoolean("success")
+                val success = jsonObject.getBoolean("success")
                 callback.onProgressChanged(success)
             }
         }

@@ -57,9 +57,9 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
             return
         }
 
-        val obj = JSONObject(responseStr)
-        if (obj.has("success")) {
-            val success = obj.getBoolean("success")
+        val jsonObject = JSONObject(responseStr)
+        if (jsonObject.has("success")) {
+            val success = jsonObject.getBoolean("success")
             if (!success) {
                 Logger.error(TAG, "onNetworkSuccess: success: false")
                 callback.onFailure(otpLevel, "" + response.responseCode, "" + response.response)
@@ -69,7 +69,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
 
         when (response.requestUrl) {
             "$BASE_URL/app/1/call/from" -> {
-                var data = obj.getJSONObject("data")
+                var data = jsonObject.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
                 val code = data.getString("code")
@@ -78,7 +78,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
                 this.registerCallReceiver(phoneNo, cellNo, code)
             }
             "$BASE_URL/app/permission/1/call/from" -> {
-                var data = obj.getJSONObject("data")
+                var data = jsonObject.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
                 val code = data.getString("code")
@@ -92,7 +92,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
                 stopTimer()
             }
             "$BASE_URL/app/nonpermission/1/call/from" -> {
-                var data = obj.getJSONObject("data")
+                var data = jsonObject.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
                 val code = data.getString("code")
