@@ -17,8 +17,8 @@ interface OtpListener {
     /**
      * Provide instant update user once cellular number validation completed
      *
-     * @param method          provides valid mechanism of cell validation
+     * @param phoneNumber     the cellular number that was validated
      * @param isVerified      Flag that indicates whether the number could be validated or not
      */
-    fun onPhoneNumberVerified(method: String, isVerified: Boolean)
+    fun onPhoneNumberVerified(phoneNumber: String, isVerified: Boolean)
 }

@@ -37,7 +37,7 @@ public class OtpExample {
             }
 
             @Override
-            public void onPhoneNumberVerified(String method, boolean isVerified) {
+            public void onPhoneNumberVerified(String phoneNumber, boolean isVerified) {
                 System.out.println("onPhoneNumberVerified: " + isVerified);
                 verified = isVerified;
             }

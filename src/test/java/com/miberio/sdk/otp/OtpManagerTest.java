@@ -56,9 +56,9 @@ public class OtpManagerTest {
         }
 
         @Override
-        public void onPhoneNumberVerified(String method, boolean isVerified) {
+        public void onPhoneNumberVerified(String phoneNumber, boolean isVerified) {
             heard.add("verified " + isVerified);
-            verifiedNumber = method;
+            verifiedNumber = phoneNumber;
         }
     };
     private OtpGateway gateway;
