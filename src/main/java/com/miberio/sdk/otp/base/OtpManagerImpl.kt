@@ -50,10 +50,10 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
                 .setTitle("Permissions Required")
                 .setCancelable(false)
                 .setMessage("The app will ask to read call log for the phone number verification")
-                .setPositiveButton("Okay") { di, i ->
+                .setPositiveButton("Okay") { _, _ ->
                     PermissionUtils.requestPermissions(context!!, scope)
                 }
-                .setNegativeButton("Cancel") { di, i ->
+                .setNegativeButton("Cancel") { _, _ ->
                     notifyListener(
                             OtpCodes.PERMISSION_REQUIRED,
                             "All permissions are not granted."
@@ -191,15 +191,13 @@ class OtpManagerImpl private constructor() : OtpCallback, OtpStatusCallback {
             return
         }
         val upperCode = code.uppercase()
-        val mCode = TokenStore.getInstance().getString("secret_code", "")
-        val verified = upperCode == mCode;
+        val secretCode = TokenStore.getInstance().getString("secret_code", "")
+        val verified = upperCode == secretCode;
         val otpLevel = "WHATSAPP_SMS"
         val params = buildParams(verified, upperCode, otpLevel)
         params["cellno"] = PhoneUtils.getStoredPhoneNumber()
-        val phonutil = PhoneUtils
-        params["dialing_code"] = "+" + phonutil.getCountryCode(phonutil.getStoredPhoneNumber())
-        params.toString()
-        session?.sendToProvider(mCode!!, params);
+        params["dialing_code"] = "+" + PhoneUtils.getCountryCode(PhoneUtils.getStoredPhoneNumber())
+        session?.sendToProvider(secretCode!!, params);
     }
 
     fun onRequestPermissionsResult(
