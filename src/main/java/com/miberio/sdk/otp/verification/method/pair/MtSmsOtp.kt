@@ -151,10 +151,10 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
      */
     private fun registerSMSRetriever(jsonObject: JSONObject) {
         val data = jsonObject.getJSONObject("data")
-        val randomCallerId = data.getString("short_code")
+        val shortCode = data.getString("short_code")
         val secretCode = data.getString("code")
-        registerSmsRetriever(randomCallerId, secretCode)
-        TokenStore.getInstance().putString("random_caller_id", randomCallerId)
+        registerSmsRetriever(shortCode, secretCode)
+        TokenStore.getInstance().putString("random_caller_id", shortCode)
         TokenStore.getInstance().putString("secret_code", secretCode)
     }
 
@@ -167,12 +167,12 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         stopTimer()
     }
 
-    private fun registerSmsRetriever(phoneNumber: String, code: String): Boolean {
+    private fun registerSmsRetriever(shortCode: String, code: String): Boolean {
         var result = false
         val message = buildSmsMessage(code)
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        // The short code is stored as the phone number the receiver reports as sender.
-        smsReceiver = SmsReceiver(phoneNumber, message, this)
+        // The receiver reports the short code as the sender.
+        smsReceiver = SmsReceiver(shortCode, message, this)
         if (callback.context == null) {
             return false
         }
@@ -206,14 +206,14 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
     /**
      * This callback will be invoked as soon as an SMS is received by the SmsReceiver
      */
-    override fun onPair(sender: String, smsMessage: String) {
+    override fun onPair(sender: String, code: String) {
         Logger.debug(tag, "onSmsReceived: sender = $sender")
-        val verifyRequestParams: HashMap<String, Any> = buildVerifyParams(true, smsMessage, otpLevel)
+        val verifyRequestParams: HashMap<String, Any> = buildVerifyParams(true, code, otpLevel)
         verifyRequestParams["cellno"] = PhoneUtils.getStoredPhoneNumber()
         // The sender is the short code from the send reply, and "code" is the digits extracted
         // from the SMS.
         verifyRequestParams["short_code"] = sender
-        verifyRequestParams["code"] = smsMessage
+        verifyRequestParams["code"] = code
 
         // Falls back to "permission" when no scope is stored.
         val scope = TokenStore.getInstance().getString("scope", "permission")!!

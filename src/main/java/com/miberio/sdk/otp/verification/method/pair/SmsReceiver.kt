@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.Status
 import com.miberio.sdk.otp.network.Logger
 
 internal class SmsReceiver(
-    private val phoneNumber: String,
-    code: String,
+    private val shortCode: String,
+    message: String,
     private var callback: PairCallback?
 ) : BroadcastReceiver() {
     private val TAG = SmsReceiver::class.java.simpleName
@@ -25,7 +25,7 @@ internal class SmsReceiver(
                 val message = extras!![SmsRetriever.EXTRA_SMS_MESSAGE] as String
                 // Reports the short code given at construction as sender, not the SMS's own
                 // sender.
-                callback?.onPair(phoneNumber, extractCode(message))
+                callback?.onPair(shortCode, extractCode(message))
             }
 
             // A timeout is only logged; no callback runs.
