@@ -92,24 +92,23 @@ object PhoneUtils {
             if (isPhoneNumberValid) logOperatorCode(phoneUtil, mobileNumber)
             Logger.info(TAG, "isPhoneNumberValid : $isPhoneNumberValid")
             (numberType == PhoneNumberType.MOBILE || numberType == PhoneNumberType.FIXED_LINE || numberType == PhoneNumberType.FIXED_LINE_OR_MOBILE)
-        } catch (npe: NumberParseException) {
+        } catch (e: NumberParseException) {
             Logger.warn(TAG, "Invalid Phone Number $phoneNumber")
             false
         }
     }
 
-    fun validateCode(cod: String): String? {
+    fun validateCode(code: String): String? {
         // Exactly 6 characters are required. Returns an error message, or null when the code is
         // accepted.
-        return if (cod.length != 6) {
+        return if (code.length != 6) {
             "Please enter verification code of 6 digits"
         } else {
 
             // Only the listed symbols are rejected, so letters and other symbols pass this check.
             val p = Pattern.compile("[$&+,:;=?@#|]")
-            val m = p.matcher(cod)
-            val b = m.find()
-            if (b) {
+            val m = p.matcher(code)
+            if (m.find()) {
                 "Special characters are not allowed"
             } else null
         }
