@@ -17,8 +17,8 @@ internal class AutoFetchVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpM
 
     fun verifyWithOs(phoneNumber: String): Boolean {
         if (PermissionUtils.hasPhoneStatePermission(callback.context!!)) {
-            val tMgr = callback.context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
-            val phoneNo = tMgr?.line1Number ?: ""
+            val telephonyManager = callback.context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+            val phoneNo = telephonyManager?.line1Number ?: ""
             return PhoneUtils.numbersMatch(phoneNo, phoneNumber)
         }
         Logger.warn(TAG, "verifyWithOS: User did not permit to access phone state")

@@ -31,8 +31,8 @@ class TokenManager(private var tokenManagerCallBack: OtpStatusCallback, private 
         request.method = "POST"
         request.params = params
         // NO_WRAP: a line break in a header value makes the request fail.
-        val encodedBody = Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)
-        request.addHeader("Authorization", "Basic $encodedBody")
+        val encodedCredentials = Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)
+        request.addHeader("Authorization", "Basic $encodedCredentials")
         request.addHeader("Content-Type", "application/x-www-form-urlencoded")
         try {
             Logger.debug(Constants.TAG, "initToken: Sending Request: " + request.cached)
