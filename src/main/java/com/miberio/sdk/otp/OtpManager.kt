@@ -35,7 +35,7 @@ public class OtpManager : LifecycleObserver {
         // IllegalStateException from a repeated initialize is ignored so calling initialize twice
         // still works.
         try {
-            TokenStore.Companion.initialize(context)
+            TokenStore.initialize(context)
         } catch (e: IllegalStateException) {
             //Do nothing, fine
         }
@@ -120,7 +120,7 @@ public class OtpManager : LifecycleObserver {
 
     @SuppressLint("MissingPermission")
     public fun isSimReady(context: Context): Boolean {
-        return OtpManagerImpl.Companion.isSimReady(context)
+        return OtpManagerImpl.isSimReady(context)
     }
 
 }

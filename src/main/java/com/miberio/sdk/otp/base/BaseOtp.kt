@@ -236,7 +236,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Time
     private fun handleSuccess(response: HttpResponseItem) = onResponse(response)
 
     override fun onNetworkResponse(response: HttpResponseItem) {
-        Logger.debug(tag, "onNetworkResponse: level= " + this.otpLevel.toString() + ", response= " + response)
+        Logger.debug(tag, "onNetworkResponse: level= " + this.otpLevel + ", response= " + response)
         // Only exactly 200 counts as success; other 2xx codes go to onNetworkError.
         when (response.responseCode) {
             200 -> handleSuccess(response)

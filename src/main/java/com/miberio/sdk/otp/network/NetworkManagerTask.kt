@@ -108,7 +108,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
                 HashMap<String, String>()
             // Replaces any headers already set on the request, so custom headers are lost.
             headers["Authorization"] =
-                "Bearer " + TokenStore.Companion.getInstance().getString("access_token", "")
+                "Bearer " + TokenStore.getInstance().getString("access_token", "")
 
             request.headers = headers
 
@@ -188,7 +188,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
             val headers: MutableMap<String?, String?> =
                 HashMap<String?, String?>()
             headers["Authorization"] =
-                "Bearer " + TokenStore.Companion.getInstance().getString("access_token", "")
+                "Bearer " + TokenStore.getInstance().getString("access_token", "")
             responseFromServer = ApiKeyChecker.execute(request)
 
 
@@ -280,7 +280,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
     private fun addAuthHeader(request: HttpRequest) {
         val headers: MutableMap<String, String> = HashMap<String, String>()
         headers["Authorization"] =
-            "Bearer " + TokenStore.Companion.getInstance().getString("access_token", "")
+            "Bearer " + TokenStore.getInstance().getString("access_token", "")
 
         request.headers = headers
     }
