@@ -12,7 +12,7 @@ import com.miberio.sdk.otp.network.NetworkManagerTask
 import com.miberio.sdk.otp.network.OtpStateListener
 import com.miberio.sdk.otp.storage.TokenStore
 import com.miberio.sdk.otp.timeout.ActionCallback
-import com.miberio.sdk.otp.timeout.ResultCallback2
+import com.miberio.sdk.otp.timeout.TimeoutCallback
 import com.miberio.sdk.otp.timeout.TimeoutThread
 import java.util.concurrent.Executors
 
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
  * Base for one OTP level: builds and sends the request for that level, runs a timeout alongside
  * it, and reports results to the OtpCallback passed in.
  */
-abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, ResultCallback2 {
+abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, TimeoutCallback {
     @JvmField protected val callback: OtpCallback
     @JvmField protected var tag = "BaseOtpImpl"
     protected val TAG: String = javaClass.simpleName
@@ -85,7 +85,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
                 Executors.newSingleThreadExecutor(),
                 request
             )
-            callback.onStatus2(com.miberio.sdk.otp.OtpCodes.RETRYING_NEXT_OTP, otpLevel)
+            callback.onLevelStatus(com.miberio.sdk.otp.OtpCodes.RETRYING_NEXT_OTP, otpLevel)
             // The previous timer reference is replaced without being stopped; call stopTimer()
             // first if a request may already be running.
             timer = TimeoutThread(this, getTimeoutMillis(), otpLevel)
@@ -98,7 +98,7 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
      * Stops the running timer if it is active.
      */
      fun stopTimer() {
-        Logger.c(tag, "timer is stopping")
+        Logger.debug(tag, "timer is stopping")
         if (timer != null) {
              // onFailure() on the timer is how it is stopped; nulling it afterwards makes a second
              // stopTimer() call do nothing.
@@ -178,17 +178,17 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
     }
 
     override fun onComplete(hardStopped: Boolean, level: String) {
-        Logger.c(this.getTag(), "onOtpTimeout for level= $level")
+        Logger.debug(this.getTag(), "onOtpTimeout for level= $level")
         // A hard stop means the timer was cancelled on purpose, so no timeout is reported.
         if (hardStopped) {
-            Logger.a(getTag(), "onOtpTimeout: hardStopped for otp=$level")
+            Logger.info(getTag(), "onOtpTimeout: hardStopped for otp=$level")
             return
         }
         callback.onTimeout(level)
     }
 
-    override fun notifyCallback(response: HttpResponseItem) {
-        Logger.c("TokenManager", "onNetworkCanceled")
+    override fun onNetworkCanceled(response: HttpResponseItem) {
+        Logger.debug("TokenManager", "onNetworkCanceled")
     }
 
     override fun isActive(): Boolean {
@@ -197,11 +197,11 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
         return ApiKeyChecker.check(callback.context, true)
     }
 
-    override fun setActive(doShow: Boolean) {
-        Logger.c("TokenManager", "onHideShowProgress")
+    override fun onHideShowProgress(doShow: Boolean) {
+        Logger.debug("TokenManager", "onHideShowProgress")
     }
 
-    abstract fun sendToProvider(level: String, params: HashMap<String, Any>)
+    abstract fun sendToProvider(code: String, params: HashMap<String, Any>)
     open fun onNetworkError(response: HttpResponseItem) {
         // The timer is stopped before the response code is looked at, so even a 200 arriving here
         // ends the countdown.
@@ -209,11 +209,8 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
         if (response.responseCode == 200) {
             handleSuccess(response)
         } else {
-            val statusCode = response.responseCode
-            val statusMessage = response.response
-            Logger.b(tag,"onNetworkError: " + response.response + ", next otpLevel is starting now...")
-            // Code and message go out as null; the status values read above are only logged, not
-            // forwarded.
+            Logger.warn(tag,"onNetworkError: " + response.response + ", next otpLevel is starting now...")
+            // Code and message go out as null; the response is only logged, not forwarded.
             callback.onFailure(otpLevel, null, null)
         }
     }
@@ -238,8 +235,8 @@ abstract class BaseOtp(otpManagerCallback: OtpCallback) : OtpStateListener, Resu
      */
     private fun handleSuccess(response: HttpResponseItem) = onResponse(response)
 
-    override fun removeCallback(response: HttpResponseItem) {
-        Logger.c(tag, "onNetworkResponse: level= " + this.otpLevel.toString() + ", response= " + response)
+    override fun onNetworkResponse(response: HttpResponseItem) {
+        Logger.debug(tag, "onNetworkResponse: level= " + this.otpLevel + ", response= " + response)
         // Only exactly 200 counts as success; other 2xx codes go to onNetworkError.
         when (response.responseCode) {
             200 -> handleSuccess(response)

@@ -12,13 +12,12 @@ interface OtpCallback {
      */
     val context: Context?
     val uuid: String
-    val level: String
+    val hash: String
     val params: HashMap<String, Any>?
-    val hash: String get() = level
     val errorObject: Any? get() = params
 
 
-    fun onStatus2(code: OtpCodes?, otpLevel: String?)
+    fun onLevelStatus(code: OtpCodes?, message: String?)
     // called when an otp level fails
     fun onFailure(level: String, code: String?, message: String?)
     /**

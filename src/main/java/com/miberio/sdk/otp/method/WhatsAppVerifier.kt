@@ -31,7 +31,7 @@ internal class WhatsAppVerifier(
 
     override fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest {
         val request = HttpRequest(verifyUrl)
-        params["hash"] = callback.level
+        params["hash"] = callback.hash
         params["otp_level"] = otpLevel
         request.params = params
         return request
@@ -45,14 +45,14 @@ internal class WhatsAppVerifier(
         val responseStr = response.response
         if (responseStr == null) {
             Logger.error(TAG, "Response error: ${response.requestUrl}")
-            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
+            callback.onLevelStatus(OtpCodes.NETWORK_ERROR, "Network request failed")
             callback.onFailure(otpLevel, "" + response.responseCode, response.response)
             return
         }
 
-        val obj = JSONObject(responseStr)
-        if (obj.has("success")) {
-            val success = obj.getBoolean("success")
+        val jsonObject = JSONObject(responseStr)
+        if (jsonObject.has("success")) {
+            val success = jsonObject.getBoolean("success")
             if (!success) {
                 Logger.error(TAG, "onNetworkSuccess: success: false")
                 callback.onFailure(otpLevel, "" + response.responseCode, "" + response.response)
@@ -63,7 +63,7 @@ internal class WhatsAppVerifier(
         when (response.requestUrl) {
             "$BASE_URL/app/1/wb/sms" -> {
                 try {
-                    val data = obj.getJSONObject("data")
+                    val data = jsonObject.getJSONObject("data")
                     val code = data.getString("code")
                     TokenStore.getInstance().putString("secret_code", code)
                 } catch (ex: Exception) {
@@ -72,12 +72,12 @@ internal class WhatsAppVerifier(
             }
             "$BASE_URL/app/1/wb/sms/verify" -> {
                 this.stopTimer()
-                val success = obj.getBoolean("success")
+                val success = jsonObject.getBoolean("success")
                 callback.onProgressChanged(success)
             }
             "$BASE_URL/app/permission/1/wb/sms" -> {
                 try {
-                    val data = obj.getJSONObject("data")
+                    val data = jsonObject.getJSONObject("data")
                     val code = data.getString("code")
                     TokenStore.getInstance().putString("secret_code", code)
                 } catch (ex: Exception) {
@@ -86,12 +86,12 @@ internal class WhatsAppVerifier(
             }
             "$BASE_URL/app/permission/1/wb/sms/verify" -> {
                 this.stopTimer()
-                val success = obj.getBoolean("success")
+                val success = jsonObject.getBoolean("success")
                 callback.onProgressChanged(success)
             }
             "$BASE_URL/app/nonpermission/1/wb/sms" -> {
                 try {
-                    val data = obj.getJSONObject("data")
+                    val data = jsonObject.getJSONObject("data")
                     val code = data.getString("code")
                     TokenStore.getInstance().putString("secret_code", code)
                 } catch (ex: Exception) {
@@ -100,7 +100,7 @@ internal class WhatsAppVerifier(
             }
             "$BASE_URL/app/nonpermission/1/wb/sms/verify" -> {
                 this.stopTimer()
-                val success = obj.getBoolean("success")
+                val success = jsonObject.getBoolean("success")
                 callback.onProgressChanged(success)
             }
         }
@@ -109,7 +109,7 @@ internal class WhatsAppVerifier(
     override fun sendToProvider(code: String, params: HashMap<String, Any>) {
         if (PhoneUtils.validateCode(code) != null) {
             callback.onFailure(otpLevel, null, null)
-            callback.onStatus2(OtpCodes.INVALID_OTP, PhoneUtils.validateCode(code)!!)
+            callback.onLevelStatus(OtpCodes.INVALID_OTP, PhoneUtils.validateCode(code)!!)
             return
         }
 

@@ -40,13 +40,13 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
 
 
     /**
-     * Cancellation is reported through notifyCallback as a 500 error, then the listener is
+     * Cancellation is reported through onNetworkCanceled as a 500 error, then the listener is
      * released so onPostExecute cannot report again.
      */
     override fun onCancelled() {
         super.onCancelled()
         if (listener != null) {
-            listener!!.notifyCallback(errorResponse("Operation canceled by user or OS"))
+            listener!!.onNetworkCanceled(errorResponse("Operation canceled by user or OS"))
         }
         release()
     }
@@ -108,7 +108,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
                 HashMap<String, String>()
             // Replaces any headers already set on the request, so custom headers are lost.
             headers["Authorization"] =
-                "Bearer " + TokenStore.Companion.getInstance().getString("access_token", "")
+                "Bearer " + TokenStore.getInstance().getString("access_token", "")
 
             request.headers = headers
 
@@ -188,7 +188,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
             val headers: MutableMap<String?, String?> =
                 HashMap<String?, String?>()
             headers["Authorization"] =
-                "Bearer " + TokenStore.Companion.getInstance().getString("access_token", "")
+                "Bearer " + TokenStore.getInstance().getString("access_token", "")
             responseFromServer = ApiKeyChecker.execute(request)
 
 
@@ -280,7 +280,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
     private fun addAuthHeader(request: HttpRequest) {
         val headers: MutableMap<String, String> = HashMap<String, String>()
         headers["Authorization"] =
-            "Bearer " + TokenStore.Companion.getInstance().getString("access_token", "")
+            "Bearer " + TokenStore.getInstance().getString("access_token", "")
 
         request.headers = headers
     }
@@ -292,7 +292,7 @@ public class NetworkManagerTask(taskListener: OtpStateListener) :
         super.onPostExecute(result)
 
         if (result != null && listener != null) {
-            listener!!.removeCallback(result)
+            listener!!.onNetworkResponse(result)
         }
 
         release()

@@ -26,7 +26,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
 
     override fun createRequest(params: HashMap<String, Any>): HttpRequest {
         val request = HttpRequest(this.sendUrl)
-        params["hash"] = this.callback.level
+        params["hash"] = this.callback.hash
         params["otp_level"] = this.otpLevel
         if (null != this.callback.params) {
             params["err_obj"] = this.callback.params!!
@@ -37,14 +37,14 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
 
     override fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest {
         val request = HttpRequest(this.verifyUrl)
-        params["hash"] = this.callback.level
+        params["hash"] = this.callback.hash
         params["otp_level"] = this.otpLevel
         request.params = params
         return request
     }
 
     override fun cancel() {
-        this.scopePrefix()
+        disposeCallReceiver()
         super.cancel()
     }
 
@@ -53,13 +53,13 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
         if (responseStr == null) {
             Logger.error(TAG, "Response error: ${response.requestUrl}")
             callback.onFailure(otpLevel, "" + response.responseCode, response.response)
-            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
+            callback.onLevelStatus(OtpCodes.NETWORK_ERROR, "Network request failed")
             return
         }
 
-        val obj = JSONObject(responseStr)
-        if (obj.has("success")) {
-            val success = obj.getBoolean("success")
+        val jsonObject = JSONObject(responseStr)
+        if (jsonObject.has("success")) {
+            val success = jsonObject.getBoolean("success")
             if (!success) {
                 Logger.error(TAG, "onNetworkSuccess: success: false")
                 callback.onFailure(otpLevel, "" + response.responseCode, "" + response.response)
@@ -69,7 +69,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
 
         when (response.requestUrl) {
             "$BASE_URL/app/1/call/from" -> {
-                var data = obj.getJSONObject("data")
+                var data = jsonObject.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
                 val code = data.getString("code")
@@ -78,7 +78,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
                 this.registerCallReceiver(phoneNo, cellNo, code)
             }
             "$BASE_URL/app/permission/1/call/from" -> {
-                var data = obj.getJSONObject("data")
+                var data = jsonObject.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
                 val code = data.getString("code")
@@ -88,11 +88,11 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
             }
             "$BASE_URL/app/permission/1/call/from/verify" -> {
                 callback.onProgressChanged()
-                this.scopePrefix()
+                disposeCallReceiver()
                 stopTimer()
             }
             "$BASE_URL/app/nonpermission/1/call/from" -> {
-                var data = obj.getJSONObject("data")
+                var data = jsonObject.getJSONObject("data")
                 val phoneNo = data.getString("phoneno")
                 val cellNo = data.getString("cellno")
                 val code = data.getString("code")
@@ -102,14 +102,14 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
             }
             "$BASE_URL/app/nonpermission/1/call/from/verify" -> {
                 callback.onProgressChanged()
-                this.scopePrefix()
+                disposeCallReceiver()
                 stopTimer()
             }
         }
     }
 
     // Unregisters the call log observer and resets the registration state.
-    private fun scopePrefix() {
+    private fun disposeCallReceiver() {
         Logger.info(TAG, "disposeCallReceiver")
         if (callLogObserver != null) {
             callback.context?.contentResolver?.unregisterContentObserver(callLogObserver!!)
@@ -131,7 +131,7 @@ internal class CallVerifier(otpManagerCallback: OtpCallback) : BaseOtp(otpManage
                 receiverRegistered = true
                 Logger.debug(TAG, "callLogChangeObserver is registered")
             } else {
-                callback.onStatus2(OtpCodes.PERMISSION_REQUIRED, "Required permission to receive a call")
+                callback.onLevelStatus(OtpCodes.PERMISSION_REQUIRED, "Required permission to receive a call")
             }
         }
     }

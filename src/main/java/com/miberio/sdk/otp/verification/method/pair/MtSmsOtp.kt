@@ -28,9 +28,9 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
 
     override fun createRequest(params: HashMap<String, Any>): HttpRequest {
         val httpRequest = HttpRequest(sendUrl)
-        // The same callback.level value is the second line of the SMS that buildSmsMessage
+        // The same callback.hash value is the second line of the SMS that buildSmsMessage
         // expects.
-        params["hash"] = callback.level
+        params["hash"] = callback.hash
         params["otp_level"] = otpLevel
         try {
             if (callback.errorObject != null) {
@@ -45,7 +45,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
 
     override fun createVerifyRequest(params: HashMap<String, Any>): HttpRequest {
         val httpRequest = HttpRequest(verifyUrl)
-        params["hash"] = callback.level
+        params["hash"] = callback.hash
         params["otp_level"] = otpLevel
         httpRequest.params = params
         return httpRequest
@@ -65,7 +65,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         if (resposeString == null) {
             Logger.error(tag, "Response error: " + response.requestUrl)
             callback.onFailure(otpLevel, response.responseCode.toString(), response.response)
-            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
+            callback.onLevelStatus(OtpCodes.NETWORK_ERROR, "Network request failed")
             return
         }
 
@@ -75,7 +75,7 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         if (jsonObject.has("success") && !jsonObject.getBoolean("success")) {
             Logger.error(tag, "onNetworkSuccess: success: false")
             callback.onFailure(otpLevel, response.responseCode.toString(), response.response)
-            callback.onStatus2(OtpCodes.NETWORK_ERROR, "Network request failed")
+            callback.onLevelStatus(OtpCodes.NETWORK_ERROR, "Network request failed")
             return
         }
 
@@ -116,9 +116,9 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
      * Create an SMS message to be matched
      */
     private fun buildSmsMessage(code: String): String {
-        // Example: code "1234" with level "ab" gives "<#> Your CodeCheck code is: 1234\nab";
+        // Example: code "1234" with hash "ab" gives "<#> Your CodeCheck code is: 1234\nab";
         // SmsReceiver.extractCode relies on the ": " and the newline.
-        return "<#> Your CodeCheck code is: $code\n${callback.level}"
+        return "<#> Your CodeCheck code is: $code\n${callback.hash}"
     }
 
     /**
@@ -151,10 +151,10 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
      */
     private fun registerSMSRetriever(jsonObject: JSONObject) {
         val data = jsonObject.getJSONObject("data")
-        val randomCallerId = data.getString("short_code")
+        val shortCode = data.getString("short_code")
         val secretCode = data.getString("code")
-        registerSmsRetriever(randomCallerId, secretCode)
-        TokenStore.getInstance().putString("random_caller_id", randomCallerId)
+        registerSmsRetriever(shortCode, secretCode)
+        TokenStore.getInstance().putString("random_caller_id", shortCode)
         TokenStore.getInstance().putString("secret_code", secretCode)
     }
 
@@ -167,12 +167,12 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
         stopTimer()
     }
 
-    private fun registerSmsRetriever(phoneNumber: String, code: String): Boolean {
+    private fun registerSmsRetriever(shortCode: String, code: String): Boolean {
         var result = false
         val message = buildSmsMessage(code)
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        // The short code is stored as the phone number the receiver reports as sender.
-        smsReceiver = SmsReceiver(phoneNumber, message, this)
+        // The receiver reports the short code as the sender.
+        smsReceiver = SmsReceiver(shortCode, message, this)
         if (callback.context == null) {
             return false
         }
@@ -206,14 +206,14 @@ internal class MtSmsOtp(callback: OtpCallback) : BaseOtp(callback), PairCallback
     /**
      * This callback will be invoked as soon as an SMS is received by the SmsReceiver
      */
-    override fun onPair(sender: String, smsMessage: String) {
+    override fun onPair(sender: String, code: String) {
         Logger.debug(tag, "onSmsReceived: sender = $sender")
-        val verifyRequestParams: HashMap<String, Any> = buildVerifyParams(true, smsMessage, otpLevel)
+        val verifyRequestParams: HashMap<String, Any> = buildVerifyParams(true, code, otpLevel)
         verifyRequestParams["cellno"] = PhoneUtils.getStoredPhoneNumber()
         // The sender is the short code from the send reply, and "code" is the digits extracted
         // from the SMS.
         verifyRequestParams["short_code"] = sender
-        verifyRequestParams["code"] = smsMessage
+        verifyRequestParams["code"] = code
 
         // Falls back to "permission" when no scope is stored.
         val scope = TokenStore.getInstance().getString("scope", "permission")!!
