@@ -22,24 +22,24 @@ public interface SignUpPresenter {
      * validitySuccess is reported only when all checks pass.
      */
     void CheckValidityOfData(
-            String fName,
-            String lName,
-            String email,
-            String mobile,
-            String password,
-            String confirmPassword,
-            String driverCity,
-            String carType,
-            String carModel,
+            String number,
+            String cnic,
             String carNumber,
-            String licenseNumber,
-            String referral,
-            boolean licenseImage,
-            boolean insuranceImage,
-            boolean registerImage,
-            boolean personalImage,
-            boolean termsCondition,
-            boolean carImage
+            String vehicleId,
+            String carModelName,
+            String email,
+            String cityName,
+            String cityId,
+            String carTypeId,
+            String firstName,
+            String lastName,
+            String service,
+            boolean driverProfilePic,
+            boolean cnicFront,
+            boolean cnicBack,
+            boolean carRegistration,
+            boolean licence,
+            boolean check
     );
 
     void validitySuccess();
@@ -66,25 +66,25 @@ public interface SignUpPresenter {
      * has to match the upload call.
      */
     void signUpUser(
-            RequestBody fName,
-            RequestBody lName,
-            RequestBody email,
-            RequestBody mobile,
-            RequestBody password,
-            RequestBody driverCity,
-            RequestBody carType,
-            RequestBody carModel,
+            RequestBody mobileNumber,
+            RequestBody cnic,
             RequestBody carNumber,
-            RequestBody licenseNumber,
-            RequestBody referral,
-            RequestBody deviceToken,
-            RequestBody deviceType,
-            MultipartBody.Part licenseImage,
-            MultipartBody.Part insuranceImage,
-            MultipartBody.Part registerImage,
-            MultipartBody.Part personalImage,
-            MultipartBody.Part carImage,
-            RequestBody okString);
+            RequestBody vehicleId,
+            RequestBody priority,
+            RequestBody email,
+            RequestBody positionLong,
+            RequestBody positionLat,
+            RequestBody fleetId,
+            RequestBody firstName,
+            RequestBody lastName,
+            RequestBody service,
+            RequestBody cityId,
+            MultipartBody.Part licenceFile,
+            MultipartBody.Part profileFile,
+            MultipartBody.Part carPicInterior,
+            MultipartBody.Part carPicExterior,
+            MultipartBody.Part registrationDoc,
+            RequestBody referral);
 
     void onServerMaintenanceError(String message);
 }
