@@ -13,17 +13,17 @@ import retrofit2.Response;
  */
 public interface ViewRidesPresenter {
     /**
-     * Takes a page string but no token, unlike most other presenters.
+     * Takes the driver's user id, as the weekly and yearly calls do.
      */
-    void onGetMonthlyRides(String page);
+    void onGetMonthlyRides(String userId);
 
     void onSuccessGetMonthlyRides(Response<List<MonthlyRides>> response);
 
-    void onGetYearlyRides(String page);
+    void onGetYearlyRides(String userId);
 
     void onSuccessGetYearlyRides(Response<List<YearRides>> response);
 
-    void onGetWeeklyRides(String page);
+    void onGetWeeklyRides(String userId);
 
     /**
      * Named onSuccessful instead of onSuccess, unlike its monthly and yearly siblings.

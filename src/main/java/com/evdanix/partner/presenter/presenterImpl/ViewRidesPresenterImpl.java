@@ -13,7 +13,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Loads weekly, monthly and yearly ride lists, each keyed by the device token, and routes each to
+ * Loads weekly, monthly and yearly ride lists, each keyed by the user id, and routes each to
  * its own view callback.
  */
 public class ViewRidesPresenterImpl implements ViewRidesPresenter {
@@ -29,8 +29,8 @@ public class ViewRidesPresenterImpl implements ViewRidesPresenter {
      * callbacks cannot be merged.
      */
     @Override
-    public void onGetWeeklyRides(String deviceToken) {
-        viewRidesModel.onGetWeeklyRides(deviceToken);
+    public void onGetWeeklyRides(String userId) {
+        viewRidesModel.onGetWeeklyRides(userId);
     }
 
     @Override
@@ -52,13 +52,13 @@ public class ViewRidesPresenterImpl implements ViewRidesPresenter {
     }
 
     @Override
-    public void onGetMonthlyRides(String deviceToken) {
-        viewRidesModel.onGetMonthlyRides(deviceToken);
+    public void onGetMonthlyRides(String userId) {
+        viewRidesModel.onGetMonthlyRides(userId);
     }
 
     @Override
-    public void onGetYearlyRides(String deviceToken) {
-        viewRidesModel.onGetYearlyRides(deviceToken);
+    public void onGetYearlyRides(String userId) {
+        viewRidesModel.onGetYearlyRides(userId);
     }
 
     @Override
