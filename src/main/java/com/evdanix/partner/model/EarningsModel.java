@@ -1,8 +1,8 @@
 package com.evdanix.partner.model;
 
 /**
- * Requests today's earnings using the access token.
+ * Requests today's earnings for the user id.
  */
 public interface EarningsModel {
-    void onGetTodayEarnings(String accessToken);
+    void onGetTodayEarnings(String userId);
 }

@@ -1,8 +1,8 @@
 package com.evdanix.partner.model;
 
 /**
- * Loads the summary with the access token.
+ * Loads the summary for the user id.
  */
 public interface SummaryModel {
-    void onGetSummary(String accessToken);
+    void onGetSummary(String userId);
 }

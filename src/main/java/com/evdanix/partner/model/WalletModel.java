@@ -1,8 +1,8 @@
 package com.evdanix.partner.model;
 
 /**
- * Loads the wallet amount with the access token.
+ * Loads the wallet amount for the user id.
  */
 public interface WalletModel {
-    void onGetWalletAmount(String accessToken);
+    void onGetWalletAmount(String userId);
 }

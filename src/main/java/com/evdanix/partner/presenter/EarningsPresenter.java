@@ -10,7 +10,7 @@ import retrofit2.Response;
  * Contract for loading today's earnings and reporting the result or error back.
  */
 public interface EarningsPresenter {
-    void getTodayEarnings(String token);
+    void getTodayEarnings(String userId);
 
     /**
      * The body is a list, so the implementation handles an empty or null list.

@@ -10,7 +10,7 @@ import retrofit2.Response;
  * Contract for loading the driver summary and reporting the result or error.
  */
 public interface SummaryPresenter {
-    void onGetSummary(String token);
+    void onGetSummary(String userId);
 
     /**
      * The body is a list, so the implementation handles an empty or null list.

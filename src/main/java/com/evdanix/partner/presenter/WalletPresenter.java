@@ -10,7 +10,7 @@ import retrofit2.Response;
  * Contract for loading the wallet amount and reporting the result or error.
  */
 public interface WalletPresenter {
-    void onGetWalletAmount(String token);
+    void onGetWalletAmount(String userId);
 
     /**
      * The body is a list, so the implementation handles an empty or null list.

@@ -27,8 +27,8 @@ public class EarningsPresenterImpl implements EarningsPresenter {
 
 
     @Override
-    public void getTodayEarnings(String token) {
-        earningsModel.onGetTodayEarnings(token);
+    public void getTodayEarnings(String userId) {
+        earningsModel.onGetTodayEarnings(userId);
 
     }
 

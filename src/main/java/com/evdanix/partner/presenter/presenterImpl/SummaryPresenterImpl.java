@@ -11,7 +11,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Loads the summary for a mobile number and forwards the list response, messages, token expiry and
+ * Loads the summary for a user id and forwards the list response, messages, token expiry and
  * maintenance errors to SummaryView.
  */
 public class SummaryPresenterImpl implements SummaryPresenter {
@@ -24,8 +24,8 @@ public class SummaryPresenterImpl implements SummaryPresenter {
     }
 
     @Override
-    public void onGetSummary(String mobileNo) {
-        summaryModel.onGetSummary(mobileNo);
+    public void onGetSummary(String userId) {
+        summaryModel.onGetSummary(userId);
     }
 
     @Override

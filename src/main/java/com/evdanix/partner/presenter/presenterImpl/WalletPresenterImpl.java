@@ -11,7 +11,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Fetches the wallet amount for a mobile number and passes the list response and any errors to
+ * Fetches the wallet amount for a user id and passes the list response and any errors to
  * WalletView.
  */
 public class WalletPresenterImpl implements WalletPresenter {
@@ -24,8 +24,8 @@ public class WalletPresenterImpl implements WalletPresenter {
     }
 
     @Override
-    public void onGetWalletAmount(String mobile) {
-        walletModel.onGetWalletAmount(mobile);
+    public void onGetWalletAmount(String userId) {
+        walletModel.onGetWalletAmount(userId);
     }
 
     @Override
