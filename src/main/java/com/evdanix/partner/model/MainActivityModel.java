@@ -1,8 +1,8 @@
 package com.evdanix.partner.model;
 
 /**
- * Logs the driver out with the given access token.
+ * Logs the driver out with the given driver id.
  */
 public interface MainActivityModel {
-    void onLogout(String accessToken);
+    void onLogout(String driverId);
 }

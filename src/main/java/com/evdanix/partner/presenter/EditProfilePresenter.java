@@ -18,7 +18,7 @@ import retrofit2.Response;
  */
 public interface EditProfilePresenter {
 
-    void onGetDriverProfile(String token);
+    void onGetDriverProfile(String userId);
 
     void onSuccessGetProfile(Response<List<DriverProfile>> response);
 

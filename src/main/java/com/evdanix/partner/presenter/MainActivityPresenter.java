@@ -4,7 +4,7 @@ package com.evdanix.partner.presenter;
  * Contract for logging out, which reports the offline result or an error.
  */
 public interface MainActivityPresenter {
-    void onLogout(String token);
+    void onLogout(String driverId);
 
     void onSuccessOffline(String message);
 

@@ -28,13 +28,13 @@ public class MainActivityModeImpl implements MainActivityModel {
     }
     
     /**
-     * Sends the token to mark the driver offline. Success passes the HTTP reason phrase to the
+     * Sends the driver id to mark the driver offline. Success passes the HTTP reason phrase to the
      * presenter, while a 440 or 503 passes the server's "msg" to the matching callback.
      */
     @Override
-    public void onLogout(String token) {
+    public void onLogout(String driverId) {
         RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
-        retrofitServices.appDriverOffline(token).enqueue(new Callback<ResponseBody>() {
+        retrofitServices.appDriverOffline(driverId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()){

@@ -61,8 +61,8 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
     }
 
     @Override
-    public void onGetDriverProfile(String token) {
-        editProfileModel.onGetDriverProfile(token);
+    public void onGetDriverProfile(String userId) {
+        editProfileModel.onGetDriverProfile(userId);
     }
 
     @Override

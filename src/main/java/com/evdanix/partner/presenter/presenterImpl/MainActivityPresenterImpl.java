@@ -21,8 +21,8 @@ public class MainActivityPresenterImpl implements MainActivityPresenter {
     }
 
     @Override
-    public void onLogout(String token) {
-        mainActivityModel.onLogout(token);
+    public void onLogout(String driverId) {
+        mainActivityModel.onLogout(driverId);
     }
 
     @Override
