@@ -4,7 +4,7 @@ package com.evdanix.partner.model;
  * Online and offline status, payment and ride checks, plus location reporting.
  */
 public interface MainModel {
-    void sendOnlineApi(String driverId, String lat);
+    void sendOnlineApi(String driverId, String unused);
     void sendOfflineApi(String driverId);
     void onCheckPaymentStatus(String driverId);
     void isDriverInRide(String driverId);

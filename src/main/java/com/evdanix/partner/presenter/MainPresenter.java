@@ -21,9 +21,9 @@ public interface MainPresenter {
     void onOpenDrawer();
 
     /**
-     * Going offline needs only the token; going online also needs the driver id.
+     * Going offline needs only the driver id; going online also takes a second string, which is not sent.
      */
-    void onGoToOfflineFragment(String token);
+    void onGoToOfflineFragment(String driverId);
 
     void onSuccessOnline(String heading);
 
@@ -31,7 +31,7 @@ public interface MainPresenter {
 
     void onSuccessOffline(String message);
 
-    void onGetEarnings(String token);
+    void onGetEarnings(String driverId);
 
     void onSuccessGetTodayEarnings(Response<List<TodayEarning>> response);
 
@@ -39,7 +39,7 @@ public interface MainPresenter {
 
     void onCallSos();
 
-    void onGoToOnLineFragment(String driverId, String token);
+    void onGoToOnLineFragment(String driverId, String unused);
 
     /**
      * The ride id and its saved path are sent as strings.
@@ -54,7 +54,7 @@ public interface MainPresenter {
 
     void onServerMaintenanceError(String message);
 
-    void onSetFakeGpsCall(String message);
+    void onSetFakeGpsCall(String driverId);
 
     /**
      * Asks for the driver's current ride status, for example to pick up a ride still in progress.
@@ -64,9 +64,9 @@ public interface MainPresenter {
     void onSuccessCheckStatus(Response<DriverRideStatus> response);
 
     /**
-     * Checked by ride id, apart from the driver status check.
+     * Checked by driver id, apart from the ride status check.
      */
-    void onCheckPaymentStatus(String rideId);
+    void onCheckPaymentStatus(String driverId);
 
     void onSuccessCheckPaymentStatus(Response<PaymentStatus> response);
 

@@ -79,7 +79,7 @@ public class MainModelImpl implements MainModel {
      * reason phrase, not the body.
      */
     @Override
-    public void sendOnlineApi(String driverId, String lat) {
+    public void sendOnlineApi(String driverId, String unused) {
         services().appDriverOnline(driverId).enqueue(new MainCallback<ResponseBody>() {
             @Override
             void onSuccess(Response<ResponseBody> response) {

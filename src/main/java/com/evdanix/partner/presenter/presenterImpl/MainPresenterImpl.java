@@ -49,13 +49,13 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void onGoToOfflineFragment(String token) {
-        mainModel.sendOfflineApi(token);
+    public void onGoToOfflineFragment(String driverId) {
+        mainModel.sendOfflineApi(driverId);
     }
 
     @Override
-    public void onCheckStatus(String token) {
-        mainModel.isDriverInRide(token);
+    public void onCheckStatus(String driverId) {
+        mainModel.isDriverInRide(driverId);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void onGetEarnings(String token) {
-        mainModel.onGetEarnings(token);
+    public void onGetEarnings(String driverId) {
+        mainModel.onGetEarnings(driverId);
 
     }
 
@@ -105,13 +105,13 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void onSuccessSaveLatLong(Response<ResponseBody> success) {
-            mainView.onSuccessSaveLatLong(success);
+    public void onSuccessSaveLatLong(Response<ResponseBody> response) {
+            mainView.onSuccessSaveLatLong(response);
     }
 
     @Override
-    public void onSetFakeGpsCall(String token) {
-        mainModel.onSetFakeGpsCall(token);
+    public void onSetFakeGpsCall(String driverId) {
+        mainModel.onSetFakeGpsCall(driverId);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void onCheckPaymentStatus(String token) {
+    public void onCheckPaymentStatus(String driverId) {
 
-        mainModel.onCheckPaymentStatus(token);
+        mainModel.onCheckPaymentStatus(driverId);
 
     }
 
@@ -140,8 +140,8 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void onGoToOnLineFragment(String driverId, String token) {
-        mainModel.sendOnlineApi(driverId,token);
+    public void onGoToOnLineFragment(String driverId, String unused) {
+        mainModel.sendOnlineApi(driverId,unused);
     }
 
     @Override
