@@ -13,9 +13,9 @@ public interface OfflinePresenter {
     void initViews(View view);
 
     /**
-     * Going back online needs both the token and the driver id.
+     * Going back online sends the driver id; the second string is not sent.
      */
-    void onOpenHomeFragment(String token, String driverId);
+    void onOpenHomeFragment(String driverId, String unused);
 
     void onErrorOffline(String message);
 

@@ -27,7 +27,7 @@ public class OfflineModelmpl implements OfflineModel {
         this.offlinePresenter=offlinePresenter;
     }
     @Override
-    public void sendOnlineApi(String driverId,String uniqueKey) {
+    public void sendOnlineApi(String driverId,String unused) {
         final RetrofitServices apiService = AuthorizedApiClient.getClient().create(RetrofitServices.class);
         Call<ResponseBody> call = apiService.appDriverOnline(driverId);
         call.enqueue(new Callback<ResponseBody>() {

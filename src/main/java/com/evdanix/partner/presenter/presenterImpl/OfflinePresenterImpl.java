@@ -35,15 +35,15 @@ public class OfflinePresenterImpl implements OfflinePresenter {
      * onSuccessOffline.
      */
     @Override
-    public void onOpenHomeFragment(String deviceToken, String mobileNo) {
-        offlineModel.sendOnlineApi(deviceToken,mobileNo);
+    public void onOpenHomeFragment(String driverId, String unused) {
+        offlineModel.sendOnlineApi(driverId,unused);
     }
 
     /**
      * The success string is ignored; only the view switch matters.
      */
     @Override
-    public void onSuccessOffline(String str) {
+    public void onSuccessOffline(String message) {
         offlineView.onOpenHomeFragment();
     }
 
