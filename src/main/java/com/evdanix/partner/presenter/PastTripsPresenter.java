@@ -11,10 +11,10 @@ public interface PastTripsPresenter {
     /**
      * Page numbers are passed as strings.
      */
-    void getPastTripsPagination(String page, String token);
+    void getPastTripsPagination(String driverId, String page);
 
     void onSuccessGetPastTripsPagination(Response<PastRidesData> response);
-    void getPaginatedPastRides(String page, String token);
+    void getPaginatedPastRides(String driverId, String page);
 
     void onSuccessGetPaginatedPastRides(Response<PastRidesData> response);
     void onDisplayMsg(String message);

@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Forwards past-ride requests to PastTripsModelmpl and sends results to PastTripsView; both
- * request methods take the mobile number and page as strings.
+ * request methods take the driver id and page as strings.
  */
 public class PastTripsPresenterImpl implements PastTripsPresenter {
     PastTripsView pastTripsView;
@@ -32,8 +32,8 @@ public class PastTripsPresenterImpl implements PastTripsPresenter {
     }
 
     @Override
-    public void getPaginatedPastRides(String mobileNo, String pagenum) {
-        pastTripsModel.getPaginatedPastRides(mobileNo,pagenum);
+    public void getPaginatedPastRides(String driverId, String page) {
+        pastTripsModel.getPaginatedPastRides(driverId,page);
     }
 
     /**
@@ -46,8 +46,8 @@ public class PastTripsPresenterImpl implements PastTripsPresenter {
     }
 
     @Override
-    public void getPastTripsPagination(String mobileNo, String pagenum) {
-        pastTripsModel.getPastTripsPagination(mobileNo,pagenum);
+    public void getPastTripsPagination(String driverId, String page) {
+        pastTripsModel.getPastTripsPagination(driverId,page);
     }
 
     @Override
