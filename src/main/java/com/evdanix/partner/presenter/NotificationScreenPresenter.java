@@ -13,7 +13,7 @@ public interface NotificationScreenPresenter {
 
     void onHideProgress();
 
-    void getNotificationData(String token);
+    void getNotificationData(String pageNo);
 
     void onSucessResponse(Response<DriverNotifications> driverNotifications);
 
@@ -27,9 +27,9 @@ public interface NotificationScreenPresenter {
     void onErrorMessage(String message);
 
     /**
-     * Takes only the token, so the next page has to be tracked by the implementation.
+     * Takes the number of the page to load, as getNotificationData does.
      */
-    void getNotificationPagination(String token);
+    void getNotificationPagination(String pageNo);
 
     void onSucessPaginationResponse(Response<DriverNotifications> response);
 

@@ -28,8 +28,8 @@ public class NotificationScreenPresenterImpl implements NotificationScreenPresen
     }
 
     @Override
-    public void getNotificationData(String mobileNo) {
-        this.notificationScreenModel.getNotificationData(mobileNo);
+    public void getNotificationData(String pageNo) {
+        this.notificationScreenModel.getNotificationData(pageNo);
     }
 
     @Override

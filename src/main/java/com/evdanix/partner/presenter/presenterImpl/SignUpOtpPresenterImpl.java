@@ -54,8 +54,8 @@ public class SignUpOtpPresenterImpl implements SignUpOtpPresenter {
      * Sends the entered code with the number; this is a separate path from onHandleValidation.
      */
     @Override
-    public void onValidationOtp(String pass, String mobileno) {
-        signUpOtpModel.onValidationOtp(pass,mobileno);
+    public void onValidationOtp(String otp, String mobileno) {
+        signUpOtpModel.onValidationOtp(otp,mobileno);
     }
 
     @Override
