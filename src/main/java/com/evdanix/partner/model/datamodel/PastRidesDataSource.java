@@ -55,7 +55,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
     public void loadAfter(@NonNull PageKeyedDataSource.LoadParams<Integer> params, @NonNull final PageKeyedDataSource.LoadCallback<Integer, PastRidesResult> callback) {
 
         // The page number is sent as a string, so key 3 goes out as "3".
-        Call<PastRidesData> call = AuthorizedApiClient.getClient().create(RetrofitServices.class).getPastRides(MyApp.getInstance().getStoredUserId(), "" + String.valueOf(params.key));
+        Call<PastRidesData> call = AuthorizedApiClient.getClient().create(RetrofitServices.class).getPastRides(MyApp.getInstance().getStoredUserId(), String.valueOf(params.key));
         call.enqueue(new Callback<PastRidesData>() {
             @Override
             public void onResponse(Call<PastRidesData> call, Response<PastRidesData> response) {
@@ -121,7 +121,7 @@ public class PastRidesDataSource extends PageKeyedDataSource<Integer, PastRidesR
     @Override
     public void loadBefore(@NonNull PageKeyedDataSource.LoadParams<Integer> params, @NonNull final PageKeyedDataSource.LoadCallback<Integer, PastRidesResult> callback) {
 
-        Call<PastRidesData> call = AuthorizedApiClient.getClient().create(RetrofitServices.class).getPastRides(MyApp.getInstance().getStoredUserId(),"" + String.valueOf(params.key));
+        Call<PastRidesData> call = AuthorizedApiClient.getClient().create(RetrofitServices.class).getPastRides(MyApp.getInstance().getStoredUserId(),String.valueOf(params.key));
         call.enqueue(new Callback<PastRidesData>() {
             @Override
             public void onResponse(Call<PastRidesData> call, Response<PastRidesData> response) {
