@@ -17,7 +17,7 @@ public interface EditProfileModel {
     /**
      * Checks the form fields locally before any edit request is sent.
      */
-    void onCheckValidityOfData(String fname,String lname,String emailId,String carNumber,String carColor);
+    void onCheckValidityOfData(String firstName,String lastName,String cnic,String mobile,String email);
     void onGetCarTypes();
     void onGetCarModel(String carTypeId);
 }

@@ -45,7 +45,7 @@ public interface EditProfilePresenter {
     /**
      * Field checks run here, and onSuccessDataValidity is reported only when they pass.
      */
-    void onCheckValidityOfData(String fullName, String nickName, String email, String carNumber, String carModel);
+    void onCheckValidityOfData(String firstName, String lastName, String cnic, String mobile, String email);
 
     void onSuccessDataValidity();
 

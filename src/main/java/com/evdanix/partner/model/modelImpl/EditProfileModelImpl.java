@@ -164,17 +164,17 @@ public class EditProfileModelImpl implements EditProfileModel {
      * signalled only when all five are filled.
      */
     @Override
-    public void onCheckValidityOfData(String firstName, String lastName, String cnic, String color,
-                                      String licensePlat) {
+    public void onCheckValidityOfData(String firstName, String lastName, String cnic, String mobile,
+                                      String email) {
         if (TextUtils.isEmpty(firstName))
             editProfilePresenter.onDisplayMessage("First name should not be empty.");
         else if (TextUtils.isEmpty(lastName))
             editProfilePresenter.onDisplayMessage("Last name should not be empty.");
         else if (TextUtils.isEmpty(cnic))
             editProfilePresenter.onDisplayMessage("CNIC should not be empty.");
-        else if (TextUtils.isEmpty(color))
+        else if (TextUtils.isEmpty(mobile))
             editProfilePresenter.onDisplayMessage("Color should not be empty.");
-        else if (TextUtils.isEmpty(licensePlat))
+        else if (TextUtils.isEmpty(email))
             editProfilePresenter.onDisplayMessage("License plate should not be empty.");
         else
             editProfilePresenter.onSuccessDataValidity();

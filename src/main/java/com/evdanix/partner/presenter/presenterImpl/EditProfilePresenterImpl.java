@@ -77,9 +77,9 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
     }
 
     @Override
-    public void onCheckValidityOfData(String name,String mobile, String email,
-                                      String carModel, String licenceNo) {
-            editProfileModel.onCheckValidityOfData(name,mobile,email,carModel,licenceNo);
+    public void onCheckValidityOfData(String firstName,String lastName, String cnic,
+                                      String mobile, String email) {
+            editProfileModel.onCheckValidityOfData(firstName,lastName,cnic,mobile,email);
     }
 
     @Override
