@@ -1,7 +1,7 @@
 package com.evdanix.partner.model;
 
 /**
- * Starts the splash countdown for the given timeout.
+ * Requests the app setting from the server; the counter number is passed back with the reply.
  */
 public interface SplashModel {
     void onGetCounterNumber(int counterNumber);

@@ -18,7 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads a chat room's message history and passes results or errors to the presenter.
+ * Loads a ride's chat message history and passes results or errors to the presenter.
  */
 public class ChatActivityModelImpl implements ChatActivityModel {
     ChatActivityPresenter chatActivityPresenter;
@@ -28,10 +28,10 @@ public class ChatActivityModelImpl implements ChatActivityModel {
     }
 
     @Override
-    public void onGetChat(String room_id) {
+    public void onGetChat(String rideId) {
         RetrofitServices retrofitServices = AuthorizedApiClient.getClient().create(RetrofitServices.class);
         // The response body is a JSON array mapped straight to a list of ChatInfo.
-        Call<List<ChatInfo>> call = retrofitServices.getChatInfo(room_id);
+        Call<List<ChatInfo>> call = retrofitServices.getChatInfo(rideId);
         call.enqueue(new Callback<List<ChatInfo>>() {
             @Override
             public void onResponse(Call<List<ChatInfo>> call, Response<List<ChatInfo>> response) {
