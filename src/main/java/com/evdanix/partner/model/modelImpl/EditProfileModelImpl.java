@@ -247,8 +247,8 @@ public class EditProfileModelImpl implements EditProfileModel {
                 if (response.isSuccessful())
                     editProfilePresenter.onSuccessfullyUpdated(response);
                 else if (response.code() == 440) {
-                    // As in the other 440 branches, a malformed error body leaves the presenter
-                    // without a callback.
+                    // As in the other 440 branches, an error body that cannot be read leaves the
+                    // presenter without a callback.
                     try {
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         editProfilePresenter.onTokenExpired(jsonObject.getString("msg"));

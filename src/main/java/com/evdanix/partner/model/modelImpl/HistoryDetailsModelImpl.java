@@ -31,7 +31,7 @@ public class HistoryDetailsModelImpl implements HistoryDetailsModel {
     /**
      * Status handling: a 2xx passes the whole list on. A 440 means the session token expired, and
      * a 503 means maintenance; both show the server's "msg". Any other code shows a generic
-     * message. If the body cannot be parsed, nothing is reported.
+     * message. If the error body cannot be read, nothing is reported.
      */
     @Override
     public void getRideDetails(String id) {

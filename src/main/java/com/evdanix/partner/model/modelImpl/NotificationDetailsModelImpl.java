@@ -44,7 +44,7 @@ public class NotificationDetailsModelImpl implements NotificationDetailsModel {
                 } else if (response.code() == 440) {
                     try {
                         // The error body can be read only once. A missing "msg" or a body that is
-                        // not JSON leaves the presenter without any callback.
+                        // not JSON gets the generic message; an unreadable body gets no callback.
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         notificationDetailsPresenter.onTokenExpire(jsonObject.getString("msg"));
                     } catch (JSONException e) {
