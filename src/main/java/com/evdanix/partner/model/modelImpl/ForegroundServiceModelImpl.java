@@ -51,7 +51,7 @@ public class ForegroundServiceModelImpl implements ForegroundServiceModel {
     }
     
     /**
-     * Sends the accept request through the unauthorized client. On a non-2xx reply the server's
+     * Sends the accept request through RideApiClient. On a non-2xx reply the server's
      * "msg" field is shown; if the error body is not JSON or lacks "msg", the generic server message
      * is shown.
      */
