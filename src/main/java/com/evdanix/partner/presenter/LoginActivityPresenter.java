@@ -7,8 +7,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
- * Contract for the two-step login: validate the user id first, then log in with a password and
- * token.
+ * Contract for the two-step login: validate the mobile number first, then log in with it, the
+ * role and the FCM token.
  */
 public interface LoginActivityPresenter {
 

@@ -12,7 +12,7 @@ public interface SignUpOtpPresenter {
     /**
      * Sends the mobile number together with the OTP to be checked.
      */
-    void onValidationOtp(String mobile, String otp);
+    void onValidationOtp(String otp, String mobile);
 
     void onValidationSuccess(String otp);
 

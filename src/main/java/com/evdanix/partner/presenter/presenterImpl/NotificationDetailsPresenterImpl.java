@@ -25,8 +25,8 @@ public class NotificationDetailsPresenterImpl implements NotificationDetailsPres
     }
 
     @Override
-    public void getNotificationDetails(String notId) {
-            notificationDetailsModel.getNotificationDetails(notId);
+    public void getNotificationDetails(String notificationId) {
+            notificationDetailsModel.getNotificationDetails(notificationId);
 
     }
 
