@@ -3,7 +3,7 @@ package com.evdanix.partner.model;
 import com.evdanix.partner.apisserver.APIListener;
 
 /**
- * The OTP calls report back through the APIListener passed in.
+ * The verify-OTP call reports back through the APIListener passed in.
  */
 public interface LoginModel {
     void sendOtpApi(String mobileNo,APIListener apiListener);

@@ -31,8 +31,8 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
     @Override
     public void onHandelLogin(String mobileNumber) {
 
-        // Set before the request, so a shared onSuccess or onError for the send-OTP call is not
-        // treated as a login.
+        // Marks send-OTP as the last request; its reply comes to onSuccessSendOtp, not to
+        // onSuccess or onError.
         firstCall =true;
         loginModel.sendOtpApi(mobileNumber,this);
 
@@ -86,7 +86,7 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
 
     @Override
     public void onSuccess(Response<LoginInfo> response) {
-        // The progress indicator is shown on every success, including send-OTP responses.
+        // The progress indicator is shown on every success, whatever firstCall says.
         loginView.onShowProgress();
         // Only passes the login response on when the last request was verify-OTP, meaning
         // firstCall is false.
@@ -99,7 +99,7 @@ public class LoginPresenterImpl implements LoginPresenter,APIListener {
     public void onError(Response<LoginInfo> response) {
 
         loginView.onHideProgress();
-        // The whole response's toString is shown, whichever call failed.
+        // The whole response's toString is shown, whatever firstCall says.
         loginView.onDisplayMessage(response.toString());
         // The login-specific error goes to the view only after a verify-OTP call.
         if(!firstCall == true){
