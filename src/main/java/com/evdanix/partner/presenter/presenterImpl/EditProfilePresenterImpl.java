@@ -61,8 +61,8 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
     }
 
     @Override
-    public void onGetDriverProfile(String token) {
-        editProfileModel.onGetDriverProfile(token);
+    public void onGetDriverProfile(String userId) {
+        editProfileModel.onGetDriverProfile(userId);
     }
 
     @Override
@@ -77,9 +77,9 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
     }
 
     @Override
-    public void onCheckValidityOfData(String name,String mobile, String email,
-                                      String carModel, String licenceNo) {
-            editProfileModel.onCheckValidityOfData(name,mobile,email,carModel,licenceNo);
+    public void onCheckValidityOfData(String firstName,String lastName, String cnic,
+                                      String mobile, String email) {
+            editProfileModel.onCheckValidityOfData(firstName,lastName,cnic,mobile,email);
     }
 
     @Override
