@@ -88,8 +88,8 @@ public interface RetrofitServices {
     @GET("notifications/get-driver-notifications/{page_no}")
     Call<DriverNotifications> getDriverNotifications(@Path(value = "page_no", encoded = true) String page_no);
 
-    @GET("notifications/get-a-notification/{page_no}")
-    Call<List<NotifiDetails>> getDriverNotificationDetails(@Path(value = "page_no", encoded = true) String page_no);
+    @GET("notifications/get-a-notification/{notification_id}")
+    Call<List<NotifiDetails>> getDriverNotificationDetails(@Path(value = "notification_id", encoded = true) String notification_id);
 
 
     //PROFILE INFO
@@ -140,8 +140,8 @@ public interface RetrofitServices {
     @GET("cities/get-all-cities")
     Call<List<City>> getCities();
 
-    @GET("vehicles/get-all-vehicles-by-service/{user_id}")
-    Call<List<CarModel>> getCarModel(@Path(value = "user_id", encoded = true) String user_id);
+    @GET("vehicles/get-all-vehicles-by-service/{service_id}")
+    Call<List<CarModel>> getCarModel(@Path(value = "service_id", encoded = true) String service_id);
 
     @Multipart
     @POST("user/driver/register-driver")
