@@ -619,10 +619,10 @@ public class ForegroundService extends Service implements SocketEventListener.Li
 
     private void getSocketListener() {
         //for reconnection
-        listenersMap.put("connect", new SocketEventListener("connect", this));
-        listenersMap.put("disconnect", new SocketEventListener("disconnect", this));
-        listenersMap.put("connect_error", new SocketEventListener("connect_error", this));
-        listenersMap.put("connect_timeout", new SocketEventListener("connect_timeout", this));
+        listenersMap.put(Socket.EVENT_CONNECT, new SocketEventListener(Socket.EVENT_CONNECT, this));
+        listenersMap.put(Socket.EVENT_DISCONNECT, new SocketEventListener(Socket.EVENT_DISCONNECT, this));
+        listenersMap.put(Socket.EVENT_CONNECT_ERROR, new SocketEventListener(Socket.EVENT_CONNECT_ERROR, this));
+        listenersMap.put(Socket.EVENT_CONNECT_TIMEOUT, new SocketEventListener(Socket.EVENT_CONNECT_TIMEOUT, this));
 
         /*-----------------------ForSocket--------------------------*/
         listenersMap.put(EVENT_DRIVER_LOCATION_UPDATED, new SocketEventListener(EVENT_DRIVER_LOCATION_UPDATED, this));
@@ -725,13 +725,13 @@ public class ForegroundService extends Service implements SocketEventListener.Li
                 driverNotWaitingForPickup((JSONObject) args[0]);
                 break;
 
-            case "connect": {
+            case Socket.EVENT_CONNECT: {
                 Message msg = mServiceHandler.obtainMessage();
                 msg.arg1 = 1;
                 mServiceHandler.sendMessage(msg);
             }
             break;
-            case "disconnect": {
+            case Socket.EVENT_DISCONNECT: {
                 Message msg = mServiceHandler.obtainMessage();
                 msg.arg1 = 2;
                 mServiceHandler.sendMessage(msg);
@@ -740,13 +740,13 @@ public class ForegroundService extends Service implements SocketEventListener.Li
                 }
             }
             break;
-            case "connect_error": {
+            case Socket.EVENT_CONNECT_ERROR: {
                 Message msg = mServiceHandler.obtainMessage();
                 msg.arg1 = 3;
                 mServiceHandler.sendMessage(msg);
             }
             break;
-            case "connect_timeout": {
+            case Socket.EVENT_CONNECT_TIMEOUT: {
                 if (!mSocket.connected()) {
                     mSocket.connect();
                 }
