@@ -333,15 +333,15 @@ public class ForegroundService extends Service implements SocketEventListener.Li
 
     }
 
-    private int parseInt(String count) {
-        int i = 1;
+    private int parseInt(String value) {
+        int number = 1;
         try {
-            if (count != null && !TextUtils.isEmpty(count))
-                i = Integer.parseInt(count);
+            if (value != null && !TextUtils.isEmpty(value))
+                number = Integer.parseInt(value);
         } catch (Exception e) {
 
         }
-        return i;
+        return number;
     }
 
     @Override
@@ -448,12 +448,12 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         foregroundServicePresenter.onCancelRide(ride_id, SharedHelper.getKey(context, SharedHelper.user_id), "Destination is  too far.");
     }
 
-    public void acceptNewRequest(String Call_from, String ride_id) {
+    public void acceptNewRequest(String callFrom, String ride_id) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(15);
         foregroundServicePresenter.onAcceptRideRequest(SharedHelper.getKey(context, SharedHelper.user_id), ride_id);
 
-        if (Call_from.equalsIgnoreCase("notification")) {
+        if (callFrom.equalsIgnoreCase("notification")) {
             if (SharedHelper.getKey(context, SharedHelper.app_check).equalsIgnoreCase(getString(R.string.False))) {
                 Intent intent = new Intent(context, com.evdanix.partner.View.Activity.MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1585,17 +1585,17 @@ public class ForegroundService extends Service implements SocketEventListener.Li
                     }
 
                     @Override
-                    public void onStatusChanged(String s, int i, Bundle bundle) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
 
                     }
 
                     @Override
-                    public void onProviderEnabled(String s) {
+                    public void onProviderEnabled(String provider) {
 
                     }
 
                     @Override
-                    public void onProviderDisabled(String s) {
+                    public void onProviderDisabled(String provider) {
 
                     }
                 };
