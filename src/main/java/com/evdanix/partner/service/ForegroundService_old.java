@@ -1040,22 +1040,22 @@ public class ForegroundService_old extends Service implements SocketEventListene
             try {
                 Location location = null;
                 LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-                LocationListener gps_loc = new LocationListener() {
+                LocationListener locationListener = new LocationListener() {
                     public void onLocationChanged(Location location) {
                     }
 
                     @Override
-                    public void onStatusChanged(String s, int i, Bundle bundle) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
 
                     }
 
                     @Override
-                    public void onProviderEnabled(String s) {
+                    public void onProviderEnabled(String provider) {
 
                     }
 
                     @Override
-                    public void onProviderDisabled(String s) {
+                    public void onProviderDisabled(String provider) {
 
                     }
                 };
@@ -1067,13 +1067,13 @@ public class ForegroundService_old extends Service implements SocketEventListene
                     _context.startActivity(myIntent);
                 } else {
                     if (network_enabled) {
-                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000 * 60, 10, gps_loc);
+                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000 * 60, 10, locationListener);
                         if (locationManager != null) {
                             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                             Log.d(TAG, "getLocation: +NETWORK_PROVIDER" + location.getLatitude() + "," + location.getLongitude());
                         }
                     } else if (gps_enabled) {
-                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60, 10, gps_loc);
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60, 10, locationListener);
                         Toast.makeText(_context, "Please Enable GPS", Toast.LENGTH_SHORT).show();
                         if (locationManager != null) {
                             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
