@@ -29,9 +29,9 @@ public class CustomDialogClass extends Dialog implements
     /**
      * Building the dialog already cancels the scheduled job, even if it is never shown.
      */
-    public CustomDialogClass(Activity a) {
-        super(a);
-        this.activity = a;
+    public CustomDialogClass(Activity activity) {
+        super(activity);
+        this.activity = activity;
         cancelJob();
 
     }
