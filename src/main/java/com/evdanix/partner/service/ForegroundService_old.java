@@ -269,15 +269,15 @@ public class ForegroundService_old extends Service implements SocketEventListene
     }
 
     // int parser exception handler
-    private int parseInt(String time) {
-        int count = 1;
+    private int parseInt(String value) {
+        int number = 1;
         try {
-            if (time != null && !TextUtils.isEmpty(time))
-                count = Integer.parseInt(time);
+            if (value != null && !TextUtils.isEmpty(value))
+                number = Integer.parseInt(value);
         } catch (Exception e) {
-            count = 1;
+            number = 1;
         }
-        return count;
+        return number;
     }
 
 
