@@ -333,15 +333,15 @@ public class ForegroundService extends Service implements SocketEventListener.Li
 
     }
 
-    private int parseInt(String count) {
-        int i = 1;
+    private int parseInt(String value) {
+        int number = 1;
         try {
-            if (count != null && !TextUtils.isEmpty(count))
-                i = Integer.parseInt(count);
+            if (value != null && !TextUtils.isEmpty(value))
+                number = Integer.parseInt(value);
         } catch (Exception e) {
 
         }
-        return i;
+        return number;
     }
 
     @Override
@@ -448,12 +448,12 @@ public class ForegroundService extends Service implements SocketEventListener.Li
         foregroundServicePresenter.onCancelRide(ride_id, SharedHelper.getKey(context, SharedHelper.user_id), "Destination is  too far.");
     }
 
-    public void acceptNewRequest(String Call_from, String ride_id) {
+    public void acceptNewRequest(String callFrom, String ride_id) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(15);
         foregroundServicePresenter.onAcceptRideRequest(SharedHelper.getKey(context, SharedHelper.user_id), ride_id);
 
-        if (Call_from.equalsIgnoreCase("notification")) {
+        if (callFrom.equalsIgnoreCase("notification")) {
             if (SharedHelper.getKey(context, SharedHelper.app_check).equalsIgnoreCase(getString(R.string.False))) {
                 Intent intent = new Intent(context, com.evdanix.partner.View.Activity.MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -619,10 +619,10 @@ public class ForegroundService extends Service implements SocketEventListener.Li
 
     private void getSocketListener() {
         //for reconnection
-        listenersMap.put("connect", new SocketEventListener("connect", this));
-        listenersMap.put("disconnect", new SocketEventListener("disconnect", this));
-        listenersMap.put("connect_error", new SocketEventListener("connect_error", this));
-        listenersMap.put("connect_timeout", new SocketEventListener("connect_timeout", this));
+        listenersMap.put(Socket.EVENT_CONNECT, new SocketEventListener(Socket.EVENT_CONNECT, this));
+        listenersMap.put(Socket.EVENT_DISCONNECT, new SocketEventListener(Socket.EVENT_DISCONNECT, this));
+        listenersMap.put(Socket.EVENT_CONNECT_ERROR, new SocketEventListener(Socket.EVENT_CONNECT_ERROR, this));
+        listenersMap.put(Socket.EVENT_CONNECT_TIMEOUT, new SocketEventListener(Socket.EVENT_CONNECT_TIMEOUT, this));
 
         /*-----------------------ForSocket--------------------------*/
         listenersMap.put(EVENT_DRIVER_LOCATION_UPDATED, new SocketEventListener(EVENT_DRIVER_LOCATION_UPDATED, this));
@@ -725,13 +725,13 @@ public class ForegroundService extends Service implements SocketEventListener.Li
                 driverNotWaitingForPickup((JSONObject) args[0]);
                 break;
 
-            case "connect": {
+            case Socket.EVENT_CONNECT: {
                 Message msg = mServiceHandler.obtainMessage();
                 msg.arg1 = 1;
                 mServiceHandler.sendMessage(msg);
             }
             break;
-            case "disconnect": {
+            case Socket.EVENT_DISCONNECT: {
                 Message msg = mServiceHandler.obtainMessage();
                 msg.arg1 = 2;
                 mServiceHandler.sendMessage(msg);
@@ -740,13 +740,13 @@ public class ForegroundService extends Service implements SocketEventListener.Li
                 }
             }
             break;
-            case "connect_error": {
+            case Socket.EVENT_CONNECT_ERROR: {
                 Message msg = mServiceHandler.obtainMessage();
                 msg.arg1 = 3;
                 mServiceHandler.sendMessage(msg);
             }
             break;
-            case "connect_timeout": {
+            case Socket.EVENT_CONNECT_TIMEOUT: {
                 if (!mSocket.connected()) {
                     mSocket.connect();
                 }
@@ -1585,17 +1585,17 @@ public class ForegroundService extends Service implements SocketEventListener.Li
                     }
 
                     @Override
-                    public void onStatusChanged(String s, int i, Bundle bundle) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
 
                     }
 
                     @Override
-                    public void onProviderEnabled(String s) {
+                    public void onProviderEnabled(String provider) {
 
                     }
 
                     @Override
-                    public void onProviderDisabled(String s) {
+                    public void onProviderDisabled(String provider) {
 
                     }
                 };
