@@ -23,7 +23,6 @@ public class EarningModelClass extends BaseObservable {
      */
     public void setTotalEarning(String totalEarning) {
         this.totalEarning = totalEarning;
-        // generated binding id of totalEarning
         notifyPropertyChanged(BR.totalEarning);
     }
 
@@ -34,7 +33,6 @@ public class EarningModelClass extends BaseObservable {
 
     public void setTodayEarnings(List<TodayEarning> todayEarnings) {
         this.todayEarnings = todayEarnings;
-        // generated binding id of todayEarnings
         notifyPropertyChanged(BR.todayEarnings);
     }
 }
